@@ -1,0 +1,154 @@
+/*
+ * Loads and shows AdColony rewarded ads for one zone taken from settings. The first fetchAd
+ * configures AdColony through AdColonyConfigurer. Each fetch then requests an ad for the zone
+ * using the shared static options and the listener below. The listener stores the delivered ad in
+ * interstitial and passes click, open, close and failure events to the base class hooks. showAd
+ * plays the stored ad, and destroy works on it.
+ */
+package ad.adapters.chartboost;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.ads.api.AdType;
+import app.ads.log.Logger;
+
+public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
+
+    /**
+     * Built once in the static block and passed to every request made by every instance of this
+     * adapter.
+     */
+    public static final b.a.a.c_2 options = new b.a.a.c_2();
+    static {
+        options.a = true;
+        a.a.a.d.b_2.n(options.c, "confirmation_enabled", true);
+        options.b = true;
+        a.a.a.d.b_2.n(options.c, "results_enabled", true);
+    }
+
+    public b.a.a.l interstitial;
+    /**
+     * Set after the first configure call whatever its result, so this instance never tries
+     * configuration again, even if the call returned false.
+     */
+    public boolean initialized = false;
+
+    public AdColonyRewardedAdapter(Context context, String iid, AdType type) {
+        super(context, iid, type);
+    }
+
+    @Override
+    public String getPlacementId() {
+        return ((AdColonySettings)getSettings()).zone;
+    }
+
+    public static class AdColonySettings extends AdBase.AdSdkSettings {
+
+        public String zone;
+
+        @Override
+        public AdSdkSettings parse(JSONObject chartboostSettings) {
+            zone = chartboostSettings.optString("zone");
+            return this;
+        }
+
+        @Override
+        public String describe() {
+            return "placement=" + zone;
+        }
+
+    }
+
+    @Override
+    public AdSdkSettings createSettings() {
+        return new AdColonySettings();
+    }
+
+    public b.a.a.m listener = new b.a.a.m() {
+
+        @Override
+        public void a(b.a.a.l ad) {
+            Logger.debug("Adapter-AdColony", "onLeftApplication");
+            onAdClicked();
+        }
+
+        @Override
+        public void b(b.a.a.l ad) {
+            Logger.debug("Adapter-AdColony", "onClosed");
+            // The close is always reported without a reward; nothing in this listener reports one.
+            onAdClosed(false);
+        }
+
+        @Override
+        public void c(b.a.a.l ad) {
+            Logger.debug("Adapter-AdColony", "onExpiring");
+        }
+
+        @Override
+        public void d(b.a.a.l ad, String s, int i) {
+        }
+
+        @Override
+        public void e(b.a.a.l ad) {
+            Logger.debug("Adapter-AdColony", "onLeftApplication");
+        }
+
+        @Override
+        public void f(b.a.a.l ad) {
+            Logger.debug("Adapter-AdColony", "onOpened, notify onAdShowSuccess");
+            onAdShown();
+        }
+
+        @Override
+        public void g(b.a.a.l ad) {
+            Logger.debug("Adapter-AdColony", "AdColony NonRewarded ad filled");
+            // The latest filled ad replaces any earlier one, and showAd uses only this stored ad.
+            interstitial = ad;
+            onAdLoaded();
+        }
+
+        @Override
+        public void h(b.a.a.o error) {
+            Logger.debug("Adapter-AdColony", "AdColony NonRewarded ad error: No-Fill");
+            // Every load error is reported as "no-fill", whatever its details.
+            onAdFailed("no-fill");
+        }
+    };
+
+    @Override
+    public boolean isRewarded() {
+        return true;
+    }
+
+    @Override
+    public void fetchAd(Activity activity) {
+        if (!initialized) {
+            AdColonyConfigurer.instance.configure(activity);
+            initialized = true;
+        }
+
+        b.a.a.a_2.k(getPlacementId(), listener, options);
+    }
+
+    @Override
+    public void destroy(Activity activity) {
+        if (interstitial != null) {
+            a.a.a.d.b_2.o().g().b_4.remove(interstitial.f);
+        }
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        Logger.debug("Adapter-AdColony", " show()");
+        // Shows only when an ad is stored and neither its j nor its k flag is set; otherwise the
+        // base class gets a show failure.
+        if (interstitial != null && !(interstitial.j || interstitial.k)) {
+            interstitial.b();
+        } else {
+            onShowFailed();
+        }
+    }
+}

@@ -1,0 +1,132 @@
+/*
+ * Wraps a Google rewarded ad in the shared BaseAdapter lifecycle. The placement comes from the
+ * parsed Config, and SDK callbacks are turned into the base class's onLoaded, onLoadFailed,
+ * onShown, onShowFailed and onClosed hooks. The rewardEarned flag is cleared on each show, set
+ * when the user earns the reward and passed to onClosed, so the caller learns whether the reward
+ * was granted.
+ */
+package ad.adapters.chartboost;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import org.json.JSONObject;
+
+import sdk.ads.log.Logger;
+import app.ads.api.AdType;
+import sdk.core.util.text.BundleFactory;
+
+public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
+
+	public RewardedAd rewardedAd;
+
+	public boolean rewardEarned;
+
+	/**
+	 * Reports success only when the ad also says it is loaded; otherwise the event is only logged
+	 * and no base hook fires.
+	 */
+	public RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
+		@Override
+		public void onRewardedAdLoaded() {
+			Logger.debug("Adapter-Adx-Rewarded", "onRewardedVideoAdLoaded()");
+			if (rewardedAd.isLoaded()) {
+				onLoaded();
+			} else {
+				Logger.debug("Adapter-Adx-Rewarded", "onRewardedVideoAdLoaded(), but not ready");
+			}
+		}
+
+		@Override
+		public void onRewardedAdFailedToLoad(int code) {
+			Logger.error("Adapter-Adx-Rewarded", "onRewardedVideoAdFailedToLoad(), code: " + code);
+			// Numeric load failures are passed on as text, for example a no-fill code becomes
+			// "no-fill" and any unmapped code becomes "unknow".
+			String error = AdsInitializer.errorMessage(code);
+			onLoadFailed(error);
+		}
+	};
+
+	public AdxRewardedAdapter(Context context, String id, AdType type) {
+		super(context, id, type);
+	}
+
+	@Override
+	public String getPlacement() {
+		return ((Config) getSettings()).placement;
+	}
+
+	@Override
+	public AdBase.AdSdkSettings createConfig() {
+		return new Config();
+	}
+
+	@Override
+	public void loadAd(Activity activity) {
+		Logger.debug("Adapter-Adx-Rewarded", "fetch()");
+		rewardedAd = new RewardedAd(activity, getPlacement());
+		new PublisherAdRequest.Builder().build();
+		RewardedAd ad = rewardedAd;
+		RewardedAdLoadCallback callback = loadCallback;
+	}
+
+	@Override
+	public void showAd(Activity activity) {
+		Logger.debug("Adapter-Adx-Rewarded", "show()");
+		// Reset before every show so that a reward earned in an earlier showing cannot leak into
+		// this showing's onClosed result.
+		rewardEarned = false;
+		// Requires loadAd to have run first, since rewardedAd stays null until then.
+		rewardedAd.show(activity, showCallback);
+	}
+
+	public RewardedAdCallback showCallback = new RewardedAdCallback() {
+		@Override
+		public void onRewardedAdClosed() {
+			Logger.debug("Adapter-Adx-Rewarded", "onRewardedAdClosed()");
+			onClosed(rewardEarned);
+		}
+
+		@Override
+		public void onUserEarnedReward(@NonNull RewardItem reward) {
+			Logger.debug("Adapter-Adx-Rewarded", "onUserEarnedReward()");
+			rewardEarned = true;
+		}
+
+		@Override
+		public void onRewardedAdFailedToShow(int code) {
+			Logger.debug("Adapter-Adx-Rewarded", "onRewardedAdFailedToShow()");
+			onShowFailed();
+		}
+
+		@Override
+		public void onRewardedAdOpened() {
+			Logger.debug("Adapter-Adx-Rewarded", "onAdShowSuccess()");
+			onShown();
+		}
+	};
+
+	public static class Config extends AdBase.AdSdkSettings {
+		public String placement;
+
+		@Override
+		public AdBase.AdSdkSettings parse(JSONObject jo) {
+			placement = jo.optString("placement");
+			return this;
+		}
+
+		@Override
+		public String describe() {
+			return BundleFactory.newBuilder("placement=").append(placement).toString();
+		}
+	}
+
+}

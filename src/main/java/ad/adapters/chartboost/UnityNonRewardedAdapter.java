@@ -1,0 +1,148 @@
+/*
+ * Loads and shows one Unity Ads placement, sharing the SDK initialization with the banner adapter
+ * through UnityAdsManager. fetchAd registers this adapter in the manager's registeredListeners
+ * under its placement, so the dispatcher forwards callbacks here, and then reports the placement's
+ * current state at once. Later readiness and state changes come through the
+ * IUnityAdsExtendedListener callbacks. Each callback acts only when the placement matches this
+ * adapter's placement exactly, including case.
+ */
+package ad.adapters.chartboost;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+import org.json.JSONObject;
+
+import app.ads.api.AdType;
+import app.ads.log.Logger;
+
+public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> implements IUnityAdsExtendedListener {
+
+    public static class UnityNonRewardedSettings extends AdBase.AdSdkSettings {
+
+        public String gameId;
+        public String placement;
+
+        @Override
+        public AdSdkSettings parse(JSONObject chartboostSettings) {
+            gameId = chartboostSettings.optString("gameId");
+            placement = chartboostSettings.optString("placement");
+            return this;
+        }
+
+        @Override
+        public String describe() {
+            return "placement=" + placement + ", gameId=" + gameId;
+        }
+    }
+
+    @Override
+    public String getPlacementId() {
+        return ((UnityNonRewardedSettings)getSettings()).placement;
+    }
+
+    @Override
+    public AdSdkSettings createSettings() {
+        return new UnityNonRewardedSettings();
+    }
+
+    public final UnityAdsManager adsManager = UnityAdsManager.getInstance();
+
+    public UnityNonRewardedAdapter(Context context, String iid, AdType type) {
+        super(context, iid, type);
+    }
+
+
+    @Override
+    public void fetchAd(Activity activity) {
+        synchronized (adsManager) {
+            // A later fetch by another adapter with the same placement, ignoring case, replaces
+            // this one in the map.
+            adsManager.registeredListeners.put(getPlacementId(), this);
+        }
+
+        final UnityAds.PlacementState placementState = UnityAds.getPlacementState(getPlacementId());
+        Logger.debugf("UnityNonRewarded", "fetch(), placement state: %s", placementState);
+        // A ready placement reports loaded and NO_FILL reports "no-fill". WAITING reports nothing
+        // and waits for a callback. Any other state fails with its name, or with "other" when the
+        // state is null.
+        if (UnityAds.isReady(getPlacementId())) {
+            onAdLoaded();
+        } else if (UnityAds.PlacementState.NO_FILL.equals(placementState)) {
+            super.onAdFailed("no-fill");
+        } else if (!UnityAds.PlacementState.WAITING.equals(placementState)) {
+            super.onAdFailed(placementState != null ? placementState.name() : "other");
+        }
+    }
+
+    @Override
+    public void onUnityAdsClick(String placement) {
+        if (getPlacementId() != null && getPlacementId().equals(placement)) {
+            onAdClicked();
+        }
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+        // Only logs; no failure is reported to the base class from here.
+        Logger.error("UnityNonRewarded", "[Unity] Loading reward video failed: " + message);
+    }
+
+    @Override
+    public void onUnityAdsFinish(String placement, UnityAds.FinishState result) {
+        if (getPlacementId() != null && getPlacementId().equals(placement)) {
+            // Only a COMPLETED finish grants the reward, so skipped or failed playback closes with
+            // false.
+            onAdClosed(result == UnityAds.FinishState.COMPLETED);
+        }
+    }
+
+    @Override
+    public void onUnityAdsPlacementStateChanged(String placement, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
+        if (getPlacementId() != null && getPlacementId().equals(placement) && newState != null) {
+            if (newState.equals(UnityAds.PlacementState.READY)) {
+                onAdLoaded();
+            } else if (!UnityAds.PlacementState.WAITING.equals(newState)) {
+                // WAITING is skipped by the branch above; any other state that is not ready, such
+                // as NO_FILL, fails with its name.
+                onAdFailed(newState.name());
+            }
+        }
+    }
+
+    @Override
+    public void onUnityAdsReady(String placement) {
+        if (getPlacementId() != null && getPlacementId().equals(placement)) {
+            onAdLoaded();
+        }
+    }
+
+    @Override
+    public void onUnityAdsStart(String placement) {
+        if (getPlacementId() != null && getPlacementId().equals(placement)) {
+            onAdShown();
+        }
+    }
+
+    @Override
+    public void initialize(Activity activity) {
+        adsManager.initialize(this, ((UnityNonRewardedSettings)getSettings()).gameId, activity);
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        Logger.debugf("UnityNonRewarded", "[%s]show()", debug);
+        if (UnityAds.isReady(getPlacementId())) {
+            UnityAds.show(activity, getPlacementId());
+        } else if (UnityAds.isReady()){
+            // When this placement is not ready but the SDK has some ready placement, the SDK's
+            // default placement is shown instead.
+            UnityAds.show(activity);
+        } else {
+            super.onShowFailed();
+        }
+    }
+}

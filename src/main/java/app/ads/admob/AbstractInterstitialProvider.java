@@ -1,0 +1,65 @@
+/*
+ * Base for interstitial-style providers on AdapterHost. It discards callbacks given to
+ * setAdCallback and routes placement-aware loads either to the existing adapter or to a fresh
+ * loadAd.
+ */
+package app.ads.admob;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import app.ads.adapter.AdDataConsumer;
+import app.sdk.ads.api.AdCallback;
+import app.ads.api.AdType;
+import app.ads.api.FullscreenAdController;
+import app.sdk.ads.config.AdConfig;
+import app.sdk.ads.grid.ConfigFactory;
+import app.sdk.ads.grid.GridConfig;
+import app.sdk.ads.policy.AdFetchPolicy;
+import app.ads.summary.SummaryMarker;
+import app.sdk.log.Logger;
+
+public abstract class AbstractInterstitialProvider<T extends GridConfig> extends AdapterHost<T>
+        implements FullscreenAdController {
+
+    private static final String TAG = "b.i.k.j.k";
+
+    public AbstractInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
+                                        Handler interactiveThread, Handler backgroundThread, AdType adType, AdConfig configFromClient,
+                                        SummaryMarker summaryMarker) {
+        super(activity, configFactory, adapter, fetchPolicy,
+                interactiveThread, backgroundThread, adType, configFromClient, summaryMarker);
+    }
+
+    /**
+     * The callback is discarded, and this class keeps no reference to it.
+     */
+    @Override
+    public void setAdCallback(AdCallback callback) {
+        // no op
+    }
+
+    @Override
+    public void loadAdWithPlacement(Activity activity, String placement) {
+        Logger.debug(TAG, "isAdLoaded: %s", isAdLoaded());
+
+        // With an ad already loaded, the adapter takes the new placement (null clears the old one)
+        // and is loaded again with this provider. Otherwise a normal load starts with the host's
+        // stored activity, not the one passed in.
+        if (isAdLoaded()) {
+            if (placement != null) {
+                adapter.placement = placement;
+            } else {
+                adapter.placement = null;
+            }
+            adapter.load(activity, this);
+        } else {
+            loadAd(this.activity);
+        }
+        // This check runs after the load. An AdapterResetTask is posted to the interactive handler
+        // only when the ad is loaded and no reset is pending.
+        if (!resetPending && isAdLoaded()) {
+            interactiveThread.post(new AdapterResetTask(this));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Runnable that logs, then drops the host's adapter reference by setting it to null.
+ */
+package app.ads.admob;
+
+import app.util.Logger;
+
+// Clears the host's current adapter.
+public class AdapterResetTask implements Runnable {
+    public final AdapterHost host;
+
+    public AdapterResetTask(AdapterHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        Logger.debug("b.i.k.j.g", "resetAdapter() Resetting adapter");
+        host.adapter = null;
+    }
+}

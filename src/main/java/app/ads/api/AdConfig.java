@@ -1,0 +1,6 @@
+package app.ads.api;
+
+/**
+ * Marker for any config object.
+ * */
+public interface AdConfig {}

@@ -1,0 +1,8 @@
+/*
+ * Empty marker interface implemented by the ad summary tracker.
+ */
+package app.ads.summary;
+
+public interface SummaryMarker {
+
+}

@@ -1,0 +1,29 @@
+/*
+ * Failure callback not tied to one operation: it ignores the exception, logs nothing, and only
+ * reports the path to the caller's onFail.
+ */
+package app.firestore;
+
+import androidx.annotation.NonNull;
+
+import com.android.client.DatabaseListener;
+import com.google.android.gms.tasks.OnFailureListener;
+
+public class GenericFailureListener implements OnFailureListener {
+    public final DatabaseListener listener;
+    public final String path;
+
+    public GenericFailureListener(DatabaseListener listener, String path) {
+        this.listener = listener;
+        this.path = path;
+    }
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        // GenericFailureListener.this is the same object as this here; the local copy keeps the
+        // null check and the call on one reference.
+        DatabaseListener listener = GenericFailureListener.this.listener;
+        if(listener != null) {
+            listener.onFail(path);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Success callback for a set write, forwarding the collection path to the caller's onSuccess
+ * without logging.
+ */
+package app.firestore;
+
+import com.android.client.DatabaseListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class SetSuccessListener implements OnSuccessListener {
+    public final DatabaseListener listener;
+    public final String path;
+
+    public SetSuccessListener(DatabaseListener listener, String path) {
+        this.listener = listener;
+        this.path = path;
+    }
+   @Override
+   public void onSuccess(Object o) {
+         // The task result in o is ignored; a null listener means nobody is notified.
+         DatabaseListener listener = this.listener;
+         if(listener != null) {
+                listener.onSuccess(path);
+         }
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Receives the friend-finder page's outcome: closing is logged, an i passed to a goes to the
+ * Android error log, and a cancel is ignored.
+ */
+package app.quatavex;
+
+import android.util.Log;
+
+import b.f.g_2;
+import b.f.i;
+
+import app.util.Logger;
+
+public class QuataVexCallback implements g_2<com.facebook.gamingservices.b_2.a_2> {
+    @Override
+    public void onSuccess(com.facebook.gamingservices.b_2.a_2 gamingServicesQuataVexSessionResult) {
+        Logger.log("Facebook", "Player Finder Dialog closed");
+    }
+
+    @Override
+    public void a(i error) {
+        Log.e("Facebook", error.toString());
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Opens the friend-finder web page for the current access token through startActivityForResult,
+ * and QuataVexLoginListener posts it to the UI thread after a successful login. Before
+ * launching, it stores a wrapper around a new QuataVexCallback in the session's callback
+ * manager under the dialog's request code, so a result arriving with that code can be routed back.
+ * A wrong callback manager type, or an absent token or one for which k() is true, throws i, while
+ * a missing activity is only logged.
+ */
+package app.quatavex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import b.f.i;
+import b.f.v;
+
+import com.facebook.AccessToken;
+import com.facebook.internal.e0;
+
+public class QuataVexLauncher implements Runnable{
+
+    public final Activity activity;
+    public final QuataVexSession session;
+
+    public QuataVexLauncher(QuataVexSession session, Activity activity) {
+        this.session = session;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        com.facebook.gamingservices.b_2 dialog = new com.facebook.gamingservices.b_2(activity);
+        b.f.e_2 callbackManager = session.callbackManager;
+        QuataVexCallback callback = new QuataVexCallback();
+        // The registration below writes into a d_2's map, so any other callback manager type is
+        // refused before anything is registered.
+        if (!(callbackManager instanceof com.facebook.internal.d_2)) {
+            throw new i("Unexpected CallbackManager, please use the provided Factory.");
+        }
+        com.facebook.internal.d_2 callbackManagerImpl = (com.facebook.internal.d_2) callbackManager;
+        dialog.d = callback;
+        int requestCode = dialog.c;
+        com.facebook.gamingservices.a_2 dialogCallback = new com.facebook.gamingservices.a_2(dialog, callback);
+        String error = null;
+        e0.d(dialogCallback, "callback");
+        // Register the dialog's result handler under its request code
+        callbackManagerImpl.a.put(requestCode, dialogCallback);
+        AccessToken token = AccessToken.e();
+        if (token == null || token.k()) {
+            throw new i("Attempted to open GamingServices QuataVex with an invalid access token");
+        }
+        // The token's h value is appended as the last path segment of the page address.
+        String url = "https://fb.gg/me/quatavex/" + token.h;
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        int dialogRequestCode = dialog.c;
+        Activity dialogActivity = dialog.a;
+        if (dialogActivity != null) {
+            dialogActivity.startActivityForResult(intent, dialogRequestCode);
+        } else {
+            error = "Failed to find Activity or Fragment to startActivityForResult ";
+        }
+        // Set only when dialog.a is null, in which case nothing is thrown and the callback stays
+        // registered.
+        if (error != null) {
+            com.facebook.internal.v.c(v.DEVELOPER_ERRORS, 6, com.facebook.gamingservices.b_2.class.getName(), error);
+        }
+    }
+
+}
