@@ -14,7 +14,7 @@ import b.d.a.a.g_2;
 import b.d.a.a.j;
 import b.d.a.a.n;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import com.norvomex.IvySdk;
 
@@ -78,12 +78,12 @@ public class SkuUpgradeTask implements Runnable {
 			}
 		}
 		if (oldPurchase == null) {
-			Logger.warning("b.i.l.h.d", "oldIapId " + oldSku + " not subscribed, not able to upgrade");
+			Logger.warn("b.i.l.h.d", "oldIapId " + oldSku + " not subscribed, not able to upgrade");
 			return;
 		}
 		n newSkuDetails = client.skuDetailsById.get(newSku);
 		if (newSkuDetails == null) {
-			Logger.warning("b.i.l.h.d", "newIapId " + newSku + " not found in store");
+			Logger.warn("b.i.l.h.d", "newIapId " + newSku + " not found in store");
 			return;
 		}
 		f_2.a_2 paramsBuilder = new f_2.a_2();

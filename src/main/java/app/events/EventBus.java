@@ -7,7 +7,7 @@ package app.events;
 
 import android.os.Handler;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -79,7 +79,7 @@ public class EventBus {
 		if (listenersForEvent.add(listener)) {
 			Logger.verboseFormat("com.norvomex.d.c", "Added listener %s for eventId=%s", listener, eventId);
 		} else {
-			Logger.warningFormat("com.norvomex.d.c", "Listener %s for eventId=%s already exist", listener, eventId);
+			Logger.warnFormat("com.norvomex.d.c", "Listener %s for eventId=%s already exist", listener, eventId);
 		}
 	}
 }

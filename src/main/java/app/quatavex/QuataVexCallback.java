@@ -9,7 +9,7 @@ import android.util.Log;
 import b.f.g_2;
 import b.f.i;
 
-import app.util.Logger;
+import app.log.Logger;
 
 public class QuataVexCallback implements g_2<com.facebook.gamingservices.b_2.a_2> {
     @Override

@@ -3,7 +3,7 @@
  * instances, and open store or web links through a chosen package. They also check packages,
  * network state and signatures, read plain and byte-shifted assets, hash strings, and parse
  * map-based service configuration into policy lists and code sets. createAdAdapters reads
- * RemoteConfig.jsonConfig, finds a network for each entry through getNetworkFromProvider, and ends
+ * RemoteConfig.settings, finds a network for each entry through getNetworkFromProvider, and ends
  * with addDefaultAdapters. openStoreLink relies on isPackageEnabled and falls back to
  * launchIntentWithBestPackage; readDecodedAsset builds on openAsset, and coerceToStep on
  * positiveMod.
@@ -59,8 +59,8 @@ import ad.adapters.chartboost.UnityBannerAdapter;
 import ad.adapters.chartboost.UnityNonRewardedAdapter;
 import ad.adapters.chartboost.UnityRewardedAdapter;
 import app.ads.api.AdType;
-import app.util.config.remote.RemoteConfig;
-import app.util.log.Logger;
+import app.ads.config.remote.RemoteConfig;
+import app.log.Logger;
 
 import c.a.a1;
 import c.a.b1;
@@ -186,7 +186,7 @@ public final class AppUtils {
 
 	/**
 	 * Builds one adapter per entry in the banner, full, video, reward_interstitial and native
-	 * arrays of RemoteConfig.jsonConfig, then adds the built-in defaults. Each entry needs a
+	 * arrays of RemoteConfig.settings, then adds the built-in defaults. Each entry needs a
 	 * "provider" string and a "p" object; when "p" is absent, the has call throws. Any exception
 	 * is caught at the end, so adapters created before it stay in the set, but the defaults are
 	 * not added.
@@ -194,7 +194,7 @@ public final class AppUtils {
 	public static Set<AdBase> createAdAdapters(Context context) {
 		Set<AdBase> configs = new HashSet<>();
 		try {
-			JSONObject json = RemoteConfig.jsonConfig;
+			JSONObject json = RemoteConfig.settings;
 			// Every section is optional, and an absent key skips that section entirely.
 			if (json.has("banner")) {
 				JSONArray bannerArray = json.optJSONArray("banner");

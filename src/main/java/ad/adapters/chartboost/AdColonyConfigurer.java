@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.ads.config.remote.RemoteConfig;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 public class AdColonyConfigurer {
 

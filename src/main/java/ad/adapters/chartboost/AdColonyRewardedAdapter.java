@@ -13,7 +13,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import app.ads.api.AdType;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
 

@@ -13,7 +13,7 @@ import android.content.Context;
 
 import ad.adapters.chartboost.Adapter.AdSdkSettings;
 import app.ads.api.AdType;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import org.json.JSONObject;
 
-import sdk.ads.log.Logger;
+import app.log.Logger;
 import app.ads.api.AdType;
 import sdk.core.util.text.BundleFactory;
 

@@ -9,7 +9,7 @@ import com.android.client.AdListener;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import sdk.ads.log.Logger;
+import app.log.Logger;
 import sdk.core.util.text.BundleFactory;
 
 public class AppOpenCallback extends FullScreenContentCallback {

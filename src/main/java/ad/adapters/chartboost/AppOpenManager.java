@@ -14,7 +14,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.json.JSONObject;
 
-import sdk.ads.log.Logger;
+import app.log.Logger;
 import sdk.core.util.text.BundleFactory;
 
 public class AppOpenManager {

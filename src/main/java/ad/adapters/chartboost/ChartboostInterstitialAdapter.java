@@ -18,7 +18,7 @@ import com.chartboost.sdk.Model.CBError;
 import org.json.JSONObject;
 
 import app.ads.api.AdType;
-import app.ads.util.Logger;
+import app.log.Logger;
 
 /**
  * <p>Interstitial ad adapter based on the Chartboost SDK.

@@ -18,7 +18,7 @@ import com.chartboost.sdk.Model.CBError;
 import org.json.JSONObject;
 
 import app.ads.api.AdType;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
 

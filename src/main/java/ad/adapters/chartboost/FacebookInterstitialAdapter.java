@@ -12,7 +12,7 @@ import android.content.Context;
 
 import ad.adapters.chartboost.Adapter.AdSdkSettings;
 import app.ads.api.AdType;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.ads.api.AdInstance;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 /**
  * Simple working dispatcher to dispatch all Unity Ads callbacks to adapters
@@ -62,7 +62,7 @@ public class UnityAdsManager {
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             // Errors come without a placement key, so they are only logged and never passed to an
             // adapter.
-            Logger.errorf("UnityAds", "Error: %s msg: %s", unityAdsError, s);
+            Logger.errorFormat("UnityAds", "Error: %s msg: %s", unityAdsError, s);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.unity3d.services.banners.UnityBanners;
 import org.json.JSONObject;
 
 import app.ads.api.AdType;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> implements IUnityBannerListener {
 

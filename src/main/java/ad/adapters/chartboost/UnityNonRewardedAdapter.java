@@ -17,7 +17,7 @@ import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 import org.json.JSONObject;
 
 import app.ads.api.AdType;
-import app.ads.log.Logger;
+import app.log.Logger;
 
 public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> implements IUnityAdsExtendedListener {
 
@@ -65,7 +65,7 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
         }
 
         final UnityAds.PlacementState placementState = UnityAds.getPlacementState(getPlacementId());
-        Logger.debugf("UnityNonRewarded", "fetch(), placement state: %s", placementState);
+        Logger.debugFormat("UnityNonRewarded", "fetch(), placement state: %s", placementState);
         // A ready placement reports loaded and NO_FILL reports "no-fill". WAITING reports nothing
         // and waits for a callback. Any other state fails with its name, or with "other" when the
         // state is null.
@@ -134,7 +134,7 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
 
     @Override
     public void showAd(Activity activity) {
-        Logger.debugf("UnityNonRewarded", "[%s]show()", debug);
+        Logger.debugFormat("UnityNonRewarded", "[%s]show()", debug);
         if (UnityAds.isReady(getPlacementId())) {
             UnityAds.show(activity, getPlacementId());
         } else if (UnityAds.isReady()){

@@ -17,7 +17,7 @@ import app.sdk.ads.grid.ConfigFactory;
 import app.sdk.ads.grid.GridConfig;
 import app.sdk.ads.policy.AdFetchPolicy;
 import app.ads.summary.SummaryMarker;
-import app.sdk.log.Logger;
+import app.log.Logger;
 
 public abstract class AbstractInterstitialProvider<T extends GridConfig> extends AdapterHost<T>
         implements FullscreenAdController {

@@ -31,8 +31,8 @@ import app.sdk.ads.grid.InterstitialAd2;
 import app.sdk.ads.placement.PlacementState;
 import app.sdk.ads.policy.AdFetchPolicy;
 import app.ads.summary.SummaryMarker;
-import app.sdk.log.Logger;
-import app.sdk.services.events.EventLogger;
+import app.log.Logger;
+import app.sdk.analytics.events.EventLogger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@
  */
 package app.ads.admob;
 
-import app.util.Logger;
+import app.log.Logger;
 
 // Clears the host's current adapter.
 public class AdapterResetTask implements Runnable {

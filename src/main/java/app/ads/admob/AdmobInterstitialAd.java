@@ -15,8 +15,8 @@ import app.ads.api.AdEventListener;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
 import ad.adapters.chartboost.AdsInitializer;
-import app.analytics.events.EventLogger;
-import app.logging.Logger;
+import app.sdk.analytics.events.EventLogger;
+import app.log.Logger;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

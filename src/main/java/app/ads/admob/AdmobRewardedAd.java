@@ -17,9 +17,9 @@ import app.ads.api.AdEventListener;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
 import ad.adapters.chartboost.AdsInitializer;
-import app.analytics.events.EventLogger;
-import app.logging.Logger;
-import common.utils.bundle.BundleFactory;
+import app.sdk.analytics.events.EventLogger;
+import app.log.Logger;
+import common.util.BundleFactory;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.admob.AdMobExtras;
@@ -151,7 +151,7 @@ public class AdmobRewardedAd implements FullscreenAdController {
             // video_completed is logged only when a reward was earned, and the listener gets the
             // same flag as viewCompleted.
             if (rewardEarned) {
-                Bundle params = BundleFactory.bundleOf("provider", "admob_af");
+                Bundle params = BundleFactory.create("provider", "admob_af");
                 eventTracker.logEvent("video_completed", params);
             }
             listener.onAdClosed(adInfo, rewardEarned);

@@ -19,8 +19,8 @@ import ad.adapters.chartboost.AudienceNetworkManager;
 import app.ads.api.AdEventListener;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
-import app.analytics.EventLogger;
-import app.util.Logger;
+import app.sdk.analytics.events.EventLogger;
+import app.log.Logger;
 import common.util.BundleFactory;
 
 // Rewarded video clips from Facebook Audience Network.

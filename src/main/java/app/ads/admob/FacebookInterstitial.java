@@ -20,8 +20,8 @@ import app.sdk.ads.api.AdEventListener;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
 import ad.adapters.chartboost.AudienceNetworkManager;
-import app.sdk.log.Logger;
-import app.sdk.services.events.EventLogger;
+import app.log.Logger;
+import app.sdk.analytics.events.EventLogger;
 
 /**
  * The Interstitial adapter for Facebook

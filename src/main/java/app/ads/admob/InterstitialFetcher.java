@@ -10,7 +10,7 @@ package app.ads.admob;
 import java.util.concurrent.TimeUnit;
 
 import app.sdk.ads.AdController;
-import app.sdk.log.Logger;
+import app.log.Logger;
 
 /**
  * The background task fetching interstitials for display later on.

@@ -16,7 +16,7 @@ import app.sdk.ads.grid.InterstitialAd2;
 import app.sdk.ads.networks.AdLifecycleListener;
 import ad.adapters.chartboost.BaseAdapter;
 import app.sdk.ads.placement.PlacementState;
-import app.sdk.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import ad.adapters.chartboost.AdsfallNativeAdapter;
 import ad.adapters.chartboost.NativeAdContent;
 import app.sdk.ads.policy.AdFetchPolicy;
 import app.ads.summary.SummaryMarker;
-import app.sdk.services.remote.RemoteConfig;
+import app.ads.config.remote.RemoteConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class NativeAdProvider extends AdapterHost<NativeAd2> {
         RemoteConfig remoteConfig = null;
         // optBoolean gives true when "preFillNative" is absent, so prefill is on unless the key is
         // set to false.
-        if (remoteConfig.data.optBoolean("preFillNative", true)) {
+        if (remoteConfig.settings.optBoolean("preFillNative", true)) {
             AdsfallNativeAdapter adsfall = (AdsfallNativeAdapter) adapters.get("adsfall");
 
             // Without an "adsfall" adapter, only the regular load below runs.

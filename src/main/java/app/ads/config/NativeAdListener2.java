@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import ad.adapters.chartboost.AdBase;
 import app.sdk.analytics.events.EventLogger;
-import app.sdk.util.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 

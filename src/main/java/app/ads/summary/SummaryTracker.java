@@ -12,10 +12,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import lib.common.util.log.BridgeLogger;
+import app.common.text.helpers.StringHelper;
 import app.ads.api.AdType;
-import lib.core.log.Logger;
-import lib.core.platform.analytics.EventLogger;
+import app.log.Logger;
+import app.sdk.analytics.events.EventLogger;
 import lib.core.platform.storage.FileStorage;
 
 import java.io.File;
@@ -251,7 +251,7 @@ public class SummaryTracker implements SummaryMarker{
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        BridgeLogger.debugMsg("dump ad summary: ", storage, "Summary");
+        StringHelper.logConcat("dump ad summary: ", storage, "Summary");
     }
 
     public void init(Activity context, EventLogger listener){

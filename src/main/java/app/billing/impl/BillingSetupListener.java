@@ -8,7 +8,7 @@ package app.billing.impl;
 import b.d.a.a.e_2;
 import b.d.a.a.g_2;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class BillingSetupListener implements e_2 {
 
 	@Override
 	public void b() {
-		Logger.warning("b.i.l.h.d", "onBillingServiceDisconnected, should retry to connect later");
+		Logger.warn("b.i.l.h.d", "onBillingServiceDisconnected, should retry to connect later");
 		client.billingReady = false;
 	}
 

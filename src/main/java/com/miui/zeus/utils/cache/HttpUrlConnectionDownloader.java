@@ -11,7 +11,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.miui.zeus.log.Logger;
+import app.log.Logger;
 import com.miui.zeus.utils.TimeConstants;
 import com.miui.zeus.utils.http.HttpClient;
 import com.miui.zeus.utils.http.HttpResponse;

@@ -7,7 +7,7 @@
  */
 package com.miui.zeus.utils.cache;
 
-import com.miui.zeus.log.Logger;
+import app.log.Logger;
 import com.miui.zeus.utils.HashUtils;
 
 import java.io.File;

@@ -39,7 +39,7 @@ import app.res.Strings;
 import app.util.AppUtils;
 import app.util.ads.banner.view.BannerViewFactory;
 import app.util.callback.AdTypes;
-import app.util.log.Logger;
+import app.log.Logger;
 import app.util.promote.config.PromoteConfig;
 
 import com.norvomex.IvySdk;
