@@ -11,8 +11,15 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import ad.adapters.chartboost.AdsInitializer;
+import ad.adapters.chartboost.AppOpenCallback;
+import ad.adapters.chartboost.AppOpenManager;
 import app.ads.config.remote.RemoteConfig;
+import app.ads.summary.SummaryTracker;
 import app.log.Logger;
+import app.sdk.ads.AdController;
+
+import com.android.client.AdListener;
 
 public final class IvySdk {
 
@@ -24,6 +31,32 @@ public final class IvySdk {
     public static void onCreate(Activity host, JSONObject config) {
         activity = host;
         RemoteConfig.settings = config;
+        AdController ads = AdController.getInstance();
+        ads.summaryTracker.init(host, ads.eventLogger);
+        ads.start(host);
+        JSONObject appOpen = config.optJSONObject("app_open");
+        if (appOpen != null) {
+            AdsInitializer.getInstance().initialize(host);
+            AdsInitializer.getInstance().appOpenManager = new AppOpenManager(host.getApplication(), appOpen);
+        }
+    }
+
+    public static void onPause() {
+        AdController ads = AdController.getInstance();
+        ads.registry.interstitialManager.paused = true;
+        SummaryTracker.saveNow(ads.summaryTracker);
+    }
+
+    /** Shows a loaded app-open ad; a host Activity that implements AdListener hears it. */
+    public static void onResume() {
+        AdController ads = AdController.getInstance();
+        ads.registry.interstitialManager.paused = false;
+        SummaryTracker.saveNow(ads.summaryTracker);
+        AppOpenManager appOpen = AdsInitializer.getInstance().appOpenManager;
+        if (appOpen != null && appOpen.isAdAvailable() && !AppOpenManager.showing) {
+            AdListener listener = activity instanceof AdListener ? (AdListener) activity : null;
+            appOpen.appOpenAd.show(activity, new AppOpenCallback(appOpen, listener));
+        }
     }
 
     public static Activity getActivity() {

@@ -13,8 +13,10 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.admob.AdProvider;
 import app.ads.api.AdInstance;
 import app.ads.api.AdType;
 import app.ads.config.AdConfig;
@@ -40,6 +42,7 @@ public abstract class AdBase<T extends AdBase.AdSdkSettings> implements AdInstan
     public boolean isDebug;
     public Activity activity;
     public AdConfig clientListener;
+    public AdProvider host;
     public boolean loaded;
     public long shownAt;
 
@@ -55,6 +58,21 @@ public abstract class AdBase<T extends AdBase.AdSdkSettings> implements AdInstan
     public abstract AdSdkSettings createConfig();
 
     public abstract void load(Activity activity);
+
+    /** A load for the given provider, which hears this adapter's notifiers. */
+    public void load(Activity activity, AdProvider host) {
+        this.activity = activity;
+        this.host = host;
+        load(activity);
+    }
+
+    /** Stamps the ad session's id on the events of this adapter. */
+    public void start(String sessionId) {
+        if (extras == null) {
+            extras = new HashMap<>();
+        }
+        extras.put("session", sessionId);
+    }
 
     public void show(Activity activity) {
     }
@@ -111,12 +129,18 @@ public abstract class AdBase<T extends AdBase.AdSdkSettings> implements AdInstan
         if (clientListener != null) {
             clientListener.onLoaded(this);
         }
+        if (host != null) {
+            host.onLoaded(this);
+        }
     }
 
     public void notifyLoadFailed(String reason) {
         loaded = false;
         if (clientListener != null) {
             clientListener.onLoadFailed(this, reason);
+        }
+        if (host != null) {
+            host.onLoadFailed(this, reason);
         }
     }
 
@@ -126,11 +150,17 @@ public abstract class AdBase<T extends AdBase.AdSdkSettings> implements AdInstan
         if (clientListener != null) {
             clientListener.onShown(this);
         }
+        if (host != null) {
+            host.onShown(this);
+        }
     }
 
     public void notifyClicked() {
         if (clientListener != null) {
             clientListener.onClicked(this);
+        }
+        if (host != null) {
+            host.onClicked(this);
         }
     }
 
@@ -139,11 +169,17 @@ public abstract class AdBase<T extends AdBase.AdSdkSettings> implements AdInstan
             clientListener.onVideoCompleted(this, rewarded);
             clientListener.onDismissed(this);
         }
+        if (host != null) {
+            host.onClosed(this, rewarded);
+        }
     }
 
     public void notifyShowFailed() {
         if (clientListener != null) {
             clientListener.onShowFailed(this);
+        }
+        if (host != null) {
+            host.onShowFailed(this);
         }
     }
 

@@ -10,11 +10,14 @@ import android.view.View;
 
 import java.util.Map;
 
+import app.ads.admob.AdProvider;
 import app.ads.api.AdType;
 
 public abstract class NativeAdContent<T extends AdBase.AdSdkSettings> extends BaseAdapter<T> {
 
     public long timestamp;
+    /** The provider this content renders for (it hides the String provider name of AdBase). */
+    public AdProvider provider;
 
     public NativeAdContent(Context context, String provider, AdType type) {
         super(context, provider, type);

@@ -1,5 +1,5 @@
 /*
- * Base for interstitial-style providers on AdapterHost. It discards callbacks given to
+ * Base for interstitial-style providers on AdProvider. It discards callbacks given to
  * setAdCallback and routes placement-aware loads either to the existing adapter or to a fresh
  * loadAd.
  */
@@ -9,17 +9,16 @@ import android.app.Activity;
 import android.os.Handler;
 
 import app.ads.adapter.AdDataConsumer;
-import app.sdk.ads.api.AdCallback;
+import app.ads.api.AdEventListener;
 import app.ads.api.AdType;
 import app.ads.api.FullscreenAdController;
-import app.sdk.ads.config.AdConfig;
+import app.ads.config.AdConfig;
 import app.sdk.ads.grid.ConfigFactory;
-import app.sdk.ads.grid.GridConfig;
 import app.sdk.ads.policy.AdFetchPolicy;
 import app.ads.summary.SummaryMarker;
 import app.log.Logger;
 
-public abstract class AbstractInterstitialProvider<T extends GridConfig> extends AdapterHost<T>
+public abstract class AbstractInterstitialProvider<T extends lib.core.ads.unit.AdConfig> extends AdProvider<T>
         implements FullscreenAdController {
 
     private static final String TAG = "b.i.k.j.k";
@@ -35,7 +34,7 @@ public abstract class AbstractInterstitialProvider<T extends GridConfig> extends
      * The callback is discarded, and this class keeps no reference to it.
      */
     @Override
-    public void setAdCallback(AdCallback callback) {
+    public void setAdCallback(AdEventListener callback) {
         // no op
     }
 

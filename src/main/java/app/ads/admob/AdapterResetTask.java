@@ -7,9 +7,9 @@ import app.log.Logger;
 
 // Clears the host's current adapter.
 public class AdapterResetTask implements Runnable {
-    public final AdapterHost host;
+    public final AdProvider host;
 
-    public AdapterResetTask(AdapterHost host) {
+    public AdapterResetTask(AdProvider host) {
         this.host = host;
     }
 

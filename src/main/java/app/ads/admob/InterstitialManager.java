@@ -12,7 +12,7 @@ import android.os.Handler;
 import app.util.AppUtils;
 import app.ads.api.AdHandle;
 import app.ads.api.AdType;
-import app.sdk.ads.grid.InterstitialAd2;
+import lib.core.ads.unit.InterstitialAd2;
 import app.sdk.ads.networks.AdLifecycleListener;
 import ad.adapters.chartboost.BaseAdapter;
 import app.sdk.ads.placement.PlacementState;

@@ -11,9 +11,9 @@ import android.view.View;
 
 import app.ads.adapter.AdDataConsumer;
 import app.ads.api.AdType;
-import app.sdk.ads.config.AdConfig;
+import app.ads.config.AdConfig;
 import app.sdk.ads.grid.ConfigFactory;
-import app.sdk.ads.grid.InterstitialAd2;
+import lib.core.ads.unit.InterstitialAd2;
 import app.sdk.ads.policy.AdFetchPolicy;
 import app.ads.summary.SummaryMarker;
 

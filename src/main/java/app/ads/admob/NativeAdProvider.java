@@ -13,9 +13,9 @@ import android.view.View;
 import app.ads.adapter.AdDataConsumer;
 import app.ads.adapter.AdListener2;
 import app.ads.api.AdType;
-import app.sdk.ads.config.AdConfig;
+import app.ads.config.AdConfig;
 import app.sdk.ads.grid.ConfigFactory;
-import app.sdk.ads.grid.NativeAd2;
+import lib.core.ads.unit.NativeAd2;
 import ad.adapters.chartboost.AdBase;
 import ad.adapters.chartboost.AdsfallNativeAdapter;
 import ad.adapters.chartboost.NativeAdContent;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Provide method to show native ads
  */
-public class NativeAdProvider extends AdapterHost<NativeAd2> {
+public class NativeAdProvider extends AdProvider<NativeAd2> {
 
     public NativeAdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter,
                             AdFetchPolicy fetchPolicy, Handler interactiveThread,

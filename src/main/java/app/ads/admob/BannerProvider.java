@@ -1,0 +1,91 @@
+/*
+ * Banner provider bound to the BannerAd config: loadBanner loads the banner adapters in config
+ * order, attachBanner puts the loaded banner's view into the app's FrameLayout (an impression),
+ * destroyBanner takes it out again and releases the banner.
+ */
+package app.ads.admob;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+import ad.adapters.chartboost.BannerAdapterBase;
+import app.ads.adapter.AdDataConsumer;
+import app.ads.api.AdType;
+import app.ads.api.BannerAdController;
+import app.ads.config.AdConfig;
+import app.ads.summary.SummaryMarker;
+import app.sdk.ads.grid.ConfigFactory;
+import app.sdk.ads.policy.AdFetchPolicy;
+import lib.core.ads.unit.BannerAd;
+
+public class BannerProvider extends AdProvider<BannerAd> implements BannerAdController {
+
+    public View bannerView;
+
+    public BannerProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
+                          Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
+        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
+                AdType.BANNER, configFromClient, summaryMarker);
+    }
+
+    @Override
+    public void loadBanner(int bannerType, Activity activity) {
+        loadAd(activity);
+    }
+
+    @Override
+    public void attachBanner(Activity activity, FrameLayout targetHolder) {
+        if (!isAdLoaded()) {
+            return;
+        }
+        destroyView();
+        bannerView = ((BannerAdapterBase) adapter).getBannerView();
+        targetHolder.addView(bannerView);
+        adapter.notifyShown();
+    }
+
+    @Override
+    public void destroyBanner() {
+        destroyView();
+        if (adapter != null) {
+            adapter.destroy(activity);
+            adapter = null;
+        }
+    }
+
+    private void destroyView() {
+        if (bannerView != null && bannerView.getParent() != null) {
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+        }
+        bannerView = null;
+    }
+
+    /** A banner is shown through attachBanner, not into a map of views. */
+    @Override
+    public boolean showAd(Activity activity, Map<String, View> views, Map<String, Object> additionalParams) {
+        return false;
+    }
+
+    @Override
+    public void refresh() {
+        reload(config);
+    }
+
+    @Override
+    public List<JSONObject> getAdItems() {
+        return getProviderConfig().adItems;
+    }
+
+    @Override
+    public Class<BannerAd> getConfigClass() {
+        return BannerAd.class;
+    }
+}

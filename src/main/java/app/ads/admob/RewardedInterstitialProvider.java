@@ -1,0 +1,51 @@
+/*
+ * Rewarded interstitial provider bound to the RewardedInterstitialAd config: loading and showing
+ * come from AbstractInterstitialProvider and AdProvider.
+ */
+package app.ads.admob;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+import app.ads.adapter.AdDataConsumer;
+import app.ads.api.AdType;
+import app.ads.config.AdConfig;
+import app.ads.summary.SummaryMarker;
+import app.sdk.ads.grid.ConfigFactory;
+import app.sdk.ads.policy.AdFetchPolicy;
+import lib.core.ads.unit.RewardedInterstitialAd;
+
+public class RewardedInterstitialProvider extends AbstractInterstitialProvider<RewardedInterstitialAd> {
+
+    public RewardedInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
+                                        Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
+        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
+                AdType.REWARDED_INTERSTITIAL, configFromClient, summaryMarker);
+    }
+
+    /** Nothing is drawn into views: AdProvider.show shows the loaded ad full screen. */
+    @Override
+    public boolean showAd(Activity activity, Map<String, View> views, Map<String, Object> additionalParams) {
+        return false;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public List<JSONObject> getAdItems() {
+        return getProviderConfig().adItems;
+    }
+
+    @Override
+    public Class<RewardedInterstitialAd> getConfigClass() {
+        return RewardedInterstitialAd.class;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Base of the per-type grid configs: the type's configuration entries ({provider, p}) in their
+ * order, which is the order its provider tries the adapters in.
+ */
+package lib.core.ads.unit;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdConfig implements app.ads.api.AdConfig {
+
+    public transient List<JSONObject> adItems = new ArrayList<>();
+}
