@@ -77,6 +77,7 @@ public class ExampleHostTest {
     @Test
     public void showsAnInterstitialFromTheSecondEntry() throws InterruptedException {
         SummaryTracker.initialized = false;
+        AdController.getInstance().summaryTracker.summary = null;
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         AdProvider interstitial = AdController.getInstance().getProvider(AdType.INTERSTITIAL);
         Heard heard = new Heard();
