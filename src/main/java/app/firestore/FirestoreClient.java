@@ -14,12 +14,18 @@ import app.log.Logger;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.client.DatabaseChangedListener;
+import com.android.client.DatabaseConnectListener;
 import com.android.client.DatabaseListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 public class FirestoreClient {
     /**
@@ -44,6 +50,54 @@ public class FirestoreClient {
         }
 
         return instance;
+    }
+
+    /**
+     * Signs in as a new anonymous user; the listener stores its uid and tells the caller. The
+     * sign-in listeners are typed OnCompleteListener<Object>, hence the raw cast onto the
+     * AuthResult task.
+     */
+    @SuppressWarnings("unchecked")
+    public void signInAnonymously(DatabaseConnectListener listener) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInAnonymously().addOnCompleteListener((OnCompleteListener) new AnonymousSignInListener(this, auth, listener));
+    }
+
+    /** Signs in with a provider's credential, e.g. FacebookAuthProvider.getCredential(token). */
+    @SuppressWarnings("unchecked")
+    public void signInWithCredential(AuthCredential credential, DatabaseConnectListener listener) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInWithCredential(credential).addOnCompleteListener((OnCompleteListener) new CredentialSignInListener(this, auth, listener));
+    }
+
+    /** Deletes the signed-in user's document in the collection, like the writes. */
+    public void delete(String path, DatabaseListener listener) {
+        if(uid != null && firestore != null) {
+            try {
+                Logger.debug("Firestore", "Firestore delete " + path+ ", document: " + uid);
+
+                Task<Void> task = firestore.collection(path).document(uid).delete();
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteSuccessListener(listener, path));
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteFailureListener(listener, path));
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } else {
+            listener.onFail(path);
+        }
+    }
+
+    /** Reads every document of the collection; onData gets a JSON array of their fields. */
+    public void query(String path, DatabaseListener listener) {
+        Logger.debug("Firestore", "Firestore query " + path);
+
+        try {
+            Task<QuerySnapshot> task = firestore.collection(path).get();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new QueryResultListener(listener, path));
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new GenericFailureListener(listener, path));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -135,7 +189,7 @@ public class FirestoreClient {
 
                 JSONObject data_object = JSON.parseObject(data);
 
-                Task<Void> task = firestore.collection(path).document(uid).set(data_object);
+                Task<Void> task = firestore.collection(path).document(uid).set(data_object, SetOptions.merge());
 
                 // The Merge listener pair only relays the outcome to the caller; neither of them
                 // logs anything.

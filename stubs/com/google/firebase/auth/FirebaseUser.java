@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Firebase Authentication: the signed-in user, known by its user id.
+ */
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+    private final String uid;
+
+    FirebaseUser(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}
