@@ -5,6 +5,7 @@
 package com.norvomex;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -12,6 +13,8 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import app.ads.config.remote.RemoteConfig;
+import app.billing.BillingManager;
+import app.billing.impl.PlayBillingClient;
 import app.log.Logger;
 
 public final class IvySdk {
@@ -24,6 +27,24 @@ public final class IvySdk {
     public static void onCreate(Activity host, JSONObject config) {
         activity = host;
         RemoteConfig.settings = config;
+        startBilling(host, config);
+    }
+
+    /** Starts billing with the config's "products" (sku -> product config), when it has any. */
+    private static void startBilling(Activity host, JSONObject config) {
+        JSONObject products = config.optJSONObject("products");
+        if (products != null) {
+            BillingManager.getInstance().start(host, products);
+        }
+    }
+
+    /** The one billing client, created on first use. */
+    public static PlayBillingClient getPurchaseManager(Context context) {
+        BillingManager manager = BillingManager.getInstance();
+        if (manager.purchaseManager == null) {
+            manager.purchaseManager = new PlayBillingClient(context.getApplicationContext());
+        }
+        return manager.purchaseManager;
     }
 
     public static Activity getActivity() {
