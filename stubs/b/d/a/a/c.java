@@ -36,7 +36,7 @@ public class c {
 	/** The owned purchases of a type: none, as nothing is ever paid. */
 	public j.a_2 d(String skuType) {
 		j.a_2 result = new j.a_2();
-		result.b = answer(0);
+		result.b = answer(0, "");
 		result.a = new ArrayList<>();
 		return result;
 	}
@@ -46,7 +46,7 @@ public class c {
 		if (params.details == null) {
 			return new g_2(5, "SkuDetails must be set");
 		}
-		g_2 result = answer(0);
+		g_2 result = answer(0, "");
 		if (result.a == 0) {
 			handler.post(() -> purchasesListener.a(new g_2(1, "User canceled"), null));
 		}
@@ -59,18 +59,18 @@ public class c {
 		for (String sku : skus) {
 			details.add(new n(sku));
 		}
-		final g_2 result = answer(0);
+		final g_2 result = answer(0, "");
 		handler.post(() -> listener.a(result, result.a == 0 ? details : null));
 	}
 
 	/** Consumes the purchase with this token: nothing is owned. */
 	public void b(final String purchaseToken, final h listener) {
-		final g_2 result = answer(8);
+		final g_2 result = answer(8, "Item not owned");
 		handler.post(() -> listener.a(result, purchaseToken));
 	}
 
 	/** The given code while connected, else the code of a lost connection. */
-	g_2 answer(int code) {
-		return connected ? new g_2(code, "") : new g_2(-1, "Service disconnected");
+	g_2 answer(int code, String message) {
+		return connected ? new g_2(code, message) : new g_2(-1, "Service disconnected");
 	}
 }
