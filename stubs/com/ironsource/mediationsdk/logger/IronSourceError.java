@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the IronSource mediation SDK: an error with its code and message.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+
+    public static final int ERROR_CODE_KEY_NOT_SET = 505;
+    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
