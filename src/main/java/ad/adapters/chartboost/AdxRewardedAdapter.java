@@ -1,7 +1,7 @@
 /*
  * Wraps a Google rewarded ad in the shared BaseAdapter lifecycle. The placement comes from the
- * parsed Config, and SDK callbacks are turned into the base class's onLoaded, onLoadFailed,
- * onShown, onShowFailed and onClosed hooks. The rewardEarned flag is cleared on each show, set
+ * parsed Config, and SDK callbacks are turned into the base class's notifyLoaded, notifyLoadFailed,
+ * notifyShown, notifyShowFailed and notifyClosed hooks. The rewardEarned flag is cleared on each show, set
  * when the user earns the reward and passed to onClosed, so the caller learns whether the reward
  * was granted.
  */
@@ -39,7 +39,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 		public void onRewardedAdLoaded() {
 			Logger.debug("Adapter-Adx-Rewarded", "onRewardedVideoAdLoaded()");
 			if (rewardedAd.isLoaded()) {
-				onLoaded();
+				notifyLoaded();
 			} else {
 				Logger.debug("Adapter-Adx-Rewarded", "onRewardedVideoAdLoaded(), but not ready");
 			}
@@ -51,7 +51,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 			// Numeric load failures are passed on as text, for example a no-fill code becomes
 			// "no-fill" and any unmapped code becomes "unknow".
 			String error = AdsInitializer.errorMessage(code);
-			onLoadFailed(error);
+			notifyLoadFailed(error);
 		}
 	};
 
@@ -60,8 +60,8 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 	}
 
 	@Override
-	public String getPlacement() {
-		return ((Config) getSettings()).placement;
+	public String getPlacementId() {
+		return ((Config) getConfig()).placement;
 	}
 
 	@Override
@@ -70,21 +70,22 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 	}
 
 	@Override
-	public void loadAd(Activity activity) {
+	public void load(Activity activity) {
 		Logger.debug("Adapter-Adx-Rewarded", "fetch()");
-		rewardedAd = new RewardedAd(activity, getPlacement());
-		new PublisherAdRequest.Builder().build();
+		rewardedAd = new RewardedAd(activity, getPlacementId());
+		PublisherAdRequest request = new PublisherAdRequest.Builder().build();
 		RewardedAd ad = rewardedAd;
 		RewardedAdLoadCallback callback = loadCallback;
+		ad.loadAd(request, callback);
 	}
 
 	@Override
-	public void showAd(Activity activity) {
+	public void show(Activity activity) {
 		Logger.debug("Adapter-Adx-Rewarded", "show()");
 		// Reset before every show so that a reward earned in an earlier showing cannot leak into
 		// this showing's onClosed result.
 		rewardEarned = false;
-		// Requires loadAd to have run first, since rewardedAd stays null until then.
+		// Requires load to have run first, since rewardedAd stays null until then.
 		rewardedAd.show(activity, showCallback);
 	}
 
@@ -92,7 +93,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 		@Override
 		public void onRewardedAdClosed() {
 			Logger.debug("Adapter-Adx-Rewarded", "onRewardedAdClosed()");
-			onClosed(rewardEarned);
+			notifyClosed(rewardEarned);
 		}
 
 		@Override
@@ -104,13 +105,13 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 		@Override
 		public void onRewardedAdFailedToShow(int code) {
 			Logger.debug("Adapter-Adx-Rewarded", "onRewardedAdFailedToShow()");
-			onShowFailed();
+			notifyShowFailed();
 		}
 
 		@Override
 		public void onRewardedAdOpened() {
 			Logger.debug("Adapter-Adx-Rewarded", "onAdShowSuccess()");
-			onShown();
+			notifyShown();
 		}
 	};
 

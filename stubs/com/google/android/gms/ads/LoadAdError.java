@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads 19.x: LoadAdError, the error of a failed load.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
