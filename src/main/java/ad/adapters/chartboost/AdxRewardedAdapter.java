@@ -1,9 +1,9 @@
 /*
  * Wraps a Google rewarded ad in the shared BaseAdapter lifecycle. The placement comes from the
- * parsed Config, and SDK callbacks are turned into the base class's notifyLoaded, notifyLoadFailed,
- * notifyShown, notifyShowFailed and notifyClosed hooks. The rewardEarned flag is cleared on each show, set
- * when the user earns the reward and passed to onClosed, so the caller learns whether the reward
- * was granted.
+ * parsed Config, and SDK callbacks are turned into the base class's notifyLoaded,
+ * notifyLoadFailed, notifyShown, notifyShowFailed and notifyClosed hooks. The rewardEarned flag is
+ * cleared on each show, set when the user earns the reward and passed to notifyClosed, so the
+ * caller learns whether the reward was granted.
  */
 package ad.adapters.chartboost;
 

@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class MobileAds {
 
-    public static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }
