@@ -10,7 +10,7 @@ package ad.adapters.chartboost;
 import android.app.Activity;
 import android.content.Context;
 
-import ad.adapters.chartboost.Adapter.AdSdkSettings;
+import ad.adapters.chartboost.AdBase.AdSdkSettings;
 import app.ads.api.AdType;
 import app.log.Logger;
 
@@ -21,7 +21,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import org.json.JSONObject;
 
-public class FacebookInterstitialAdapter extends InterstitialAdapter<AdSdkSettings> implements InterstitialAdListener {
+public class FacebookInterstitialAdapter extends BaseAdapter<AdSdkSettings> implements InterstitialAdListener {
 
     /**
      * Holds one ad at a time: load replaces it and destroy sets it to null.
@@ -65,7 +65,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter<AdSdkSettin
             }
         }
         interstitialAd = new InterstitialAd(activity, getPlacementId());
-        interstitialAd.buildLoadAdConfig().withAdListener(this).build();
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter<AdSdkSettin
         public int    displaySeconds;
 
         @Override
-        public AdSdkSettings parseJson( JSONObject object) {
+        public AdSdkSettings parse( JSONObject object) {
             placementId = object.optString("placement");
             displaySeconds = object.optInt("dss", 0);
 

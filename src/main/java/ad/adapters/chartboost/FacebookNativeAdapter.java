@@ -2,7 +2,7 @@
  * Adapts an Audience Network native ad to the NativeAdContent flow. load initializes the shared
  * AudienceNetworkManager, checks the configured placement, then creates a NativeAd and builds a
  * load config that names this class as its listener. The listener callbacks forward click, load,
- * error and impression events to the notify methods. Display happens only through renderInto,
+ * error and impression events to the notify methods. Display happens only through render,
  * which renders the ad into a container the caller passes under the key "NativeAdsContainerView";
  * show does nothing. Error callbacks also pick a reload delay from the error code.
  */
@@ -13,7 +13,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ad.adapters.chartboost.Adapter.AdSdkSettings;
+import ad.adapters.chartboost.AdBase.AdSdkSettings;
 import app.ads.api.AdType;
 import app.log.Logger;
 
@@ -45,7 +45,7 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
     }
 
     @Override
-    public boolean renderInto(Activity c, Map<String, View> views) {
+    public boolean render(Activity c, Map<String, View> views) {
         // With no ad object there is nothing to render, so a failed show is reported and false
         // returned.
         if(nativeAd == null) {
@@ -73,7 +73,7 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
 
     @Override
     public void show(Activity activity) {
-        // Native ads are displayed through renderInto()
+        // Native ads are displayed through render()
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
         // Initialization comes first so the SDK is set up before any NativeAd is created.
         AudienceNetworkManager.getInstance().initialize(activity);
 
-        // Only null stops the load here, which is the case while parseJson has not yet run.
+        // Only null stops the load here, which is the case while parse has not yet run.
         if(getPlacementId() == null) {
             Logger.warn("b.i.k.d.k", "Missing id for Acme Facebook ads");
             super.notifyLoadFailed("other");
@@ -93,7 +93,7 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
         }
 
         nativeAd = new NativeAd(activity.getApplicationContext(), getPlacementId());
-        nativeAd.buildLoadAdConfig().withAdListener(this).build();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     //  ****************************************************************************
@@ -148,7 +148,7 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
         public String placementId;
 
         @Override
-        public AdSdkSettings parseJson(JSONObject object) {
+        public AdSdkSettings parse(JSONObject object) {
             placementId = object.optString("placement");
 
             return this;

@@ -11,7 +11,7 @@ package ad.adapters.chartboost;
 import android.app.Activity;
 import android.content.Context;
 
-import ad.adapters.chartboost.Adapter.AdSdkSettings;
+import ad.adapters.chartboost.AdBase.AdSdkSettings;
 import app.ads.api.AdType;
 import app.log.Logger;
 
@@ -22,7 +22,7 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 import org.json.JSONObject;
 
-public class FacebookRewardedAdapter extends InterstitialAdapter<AdSdkSettings> implements RewardedVideoAdListener {
+public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implements RewardedVideoAdListener {
 
     /**
      * True only between video completion and the following close within one show.
@@ -170,7 +170,7 @@ public class FacebookRewardedAdapter extends InterstitialAdapter<AdSdkSettings> 
         public int    displaySeconds;
 
         @Override
-        public AdSdkSettings parseJson(JSONObject object) {
+        public AdSdkSettings parse(JSONObject object) {
             placementId = object.optString("placement");
             // Defaults to 0 when "dss" is absent, which turns off the post-show reload.
             displaySeconds = object.optInt("dss", 0);

@@ -138,8 +138,8 @@ public class UnityAdsManager {
 
     public void initialize(AdInstance instance, String gameId, Activity activity) {
         if (!initialized) {
-            // The instance must be an AdBase, because its testAds flag is read through a cast.
-            UnityAds.initialize(activity, gameId, dispatcher, ((AdBase) instance).testAds);
+            // The instance must be an AdBase, because its isDebug flag is read through a cast.
+            UnityAds.initialize(activity, gameId, dispatcher, ((AdBase) instance).isDebug);
             initialized = true;
         }
     }

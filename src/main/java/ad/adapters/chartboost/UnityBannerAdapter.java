@@ -1,9 +1,9 @@
 /*
  * Adapts Unity Ads banners to the shared banner adapter base. Settings supply a game id and a
- * placement, and initialize passes the game id to the shared UnityAdsManager. fetchAd asks the SDK
+ * placement, and initialize passes the game id to the shared UnityAdsManager. load asks the SDK
  * for a banner once the placement is ready. The SDK then calls the IUnityBannerListener methods,
  * which store or clear bannerView and turn each event into the base class hook for loaded, failed,
- * shown, clicked or closed. bannerView is the state shared by fetchAd, those callbacks and
+ * shown, clicked or closed. bannerView is the state shared by load, those callbacks and
  * getBannerView.
  */
 package ad.adapters.chartboost;
@@ -53,11 +53,11 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
 
     @Override
     public String getPlacementId() {
-        return ((UnityBannerSettings)getSettings()).placement;
+        return ((UnityBannerSettings)getConfig()).placement;
     }
 
     @Override
-    public AdSdkSettings createSettings() {
+    public AdSdkSettings createConfig() {
         return new UnityBannerSettings();
     }
 
@@ -79,7 +79,7 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
     }
 
     @Override
-    public void fetchAd(Activity activity) {
+    public void load(Activity activity) {
         Logger.debug("Unity-Banner", "Fetch unity banners");
         // Cleared first so getBannerView never returns the previous banner while a new one is
         // loading.
@@ -92,27 +92,27 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
             UnityBanners.loadBanner(activity, getPlacementId());
             UnityBanners.setBannerListener(this);
         } else {
-            onAdFailed("error");
+            notifyLoadFailed("error");
         }
     }
 
     @Override
     public void onUnityBannerClick(String s) {
         Logger.debug("Unity-Banner", "onUnityBannerShow");
-        onAdClicked();
+        notifyClicked();
     }
 
     @Override
     public void onUnityBannerError(String s) {
         Logger.debug("Unity-Banner", "onUnityBannerError: " + s);
-        onAdFailed(s);
+        notifyLoadFailed(s);
     }
 
     @Override
     public void onUnityBannerHide(String s) {
         Logger.debug("Unity-Banner", "onUnityBannerHide");
         // Banners carry no reward, so closing always reports false.
-        onAdClosed(false);
+        notifyClosed(false);
     }
 
     @Override
@@ -122,16 +122,16 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
 
         // A loaded callback that brings a null view is counted as a failure, not a load.
         if (this.bannerView != null) {
-            onAdLoaded();
+            notifyLoaded();
         } else {
-            onAdFailed("ADVIEW_NULL");
+            notifyLoadFailed("ADVIEW_NULL");
         }
     }
 
     @Override
     public void onUnityBannerShow(String s) {
         Logger.debug("Unity-Banner", "onUnityBannerShow");
-        onAdShown();
+        notifyShown();
     }
 
     @Override
@@ -145,6 +145,6 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
     public void initialize(Activity activity) {
         // The manager runs SDK initialization only on its first call, so the game id of the first
         // Unity adapter to initialize is the one the SDK uses.
-        manager.initialize(this, ((UnityBannerSettings)getSettings()).gameId, activity);
+        manager.initialize(this, ((UnityBannerSettings)getConfig()).gameId, activity);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Loads and shows one Unity Ads placement, sharing the SDK initialization with the banner adapter
- * through UnityAdsManager. fetchAd registers this adapter in the manager's registeredListeners
+ * through UnityAdsManager. load registers this adapter in the manager's registeredListeners
  * under its placement, so the dispatcher forwards callbacks here, and then reports the placement's
  * current state at once. Later readiness and state changes come through the
  * IUnityAdsExtendedListener callbacks. Each callback acts only when the placement matches this
@@ -41,11 +41,11 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
 
     @Override
     public String getPlacementId() {
-        return ((UnityNonRewardedSettings)getSettings()).placement;
+        return ((UnityNonRewardedSettings)getConfig()).placement;
     }
 
     @Override
-    public AdSdkSettings createSettings() {
+    public AdSdkSettings createConfig() {
         return new UnityNonRewardedSettings();
     }
 
@@ -57,7 +57,7 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
 
 
     @Override
-    public void fetchAd(Activity activity) {
+    public void load(Activity activity) {
         synchronized (adsManager) {
             // A later fetch by another adapter with the same placement, ignoring case, replaces
             // this one in the map.
@@ -70,18 +70,18 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
         // and waits for a callback. Any other state fails with its name, or with "other" when the
         // state is null.
         if (UnityAds.isReady(getPlacementId())) {
-            onAdLoaded();
+            notifyLoaded();
         } else if (UnityAds.PlacementState.NO_FILL.equals(placementState)) {
-            super.onAdFailed("no-fill");
+            super.notifyLoadFailed("no-fill");
         } else if (!UnityAds.PlacementState.WAITING.equals(placementState)) {
-            super.onAdFailed(placementState != null ? placementState.name() : "other");
+            super.notifyLoadFailed(placementState != null ? placementState.name() : "other");
         }
     }
 
     @Override
     public void onUnityAdsClick(String placement) {
         if (getPlacementId() != null && getPlacementId().equals(placement)) {
-            onAdClicked();
+            notifyClicked();
         }
     }
 
@@ -96,7 +96,7 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
         if (getPlacementId() != null && getPlacementId().equals(placement)) {
             // Only a COMPLETED finish grants the reward, so skipped or failed playback closes with
             // false.
-            onAdClosed(result == UnityAds.FinishState.COMPLETED);
+            notifyClosed(result == UnityAds.FinishState.COMPLETED);
         }
     }
 
@@ -104,11 +104,11 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
     public void onUnityAdsPlacementStateChanged(String placement, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
         if (getPlacementId() != null && getPlacementId().equals(placement) && newState != null) {
             if (newState.equals(UnityAds.PlacementState.READY)) {
-                onAdLoaded();
+                notifyLoaded();
             } else if (!UnityAds.PlacementState.WAITING.equals(newState)) {
                 // WAITING is skipped by the branch above; any other state that is not ready, such
                 // as NO_FILL, fails with its name.
-                onAdFailed(newState.name());
+                notifyLoadFailed(newState.name());
             }
         }
     }
@@ -116,25 +116,25 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
     @Override
     public void onUnityAdsReady(String placement) {
         if (getPlacementId() != null && getPlacementId().equals(placement)) {
-            onAdLoaded();
+            notifyLoaded();
         }
     }
 
     @Override
     public void onUnityAdsStart(String placement) {
         if (getPlacementId() != null && getPlacementId().equals(placement)) {
-            onAdShown();
+            notifyShown();
         }
     }
 
     @Override
     public void initialize(Activity activity) {
-        adsManager.initialize(this, ((UnityNonRewardedSettings)getSettings()).gameId, activity);
+        adsManager.initialize(this, ((UnityNonRewardedSettings)getConfig()).gameId, activity);
     }
 
     @Override
-    public void showAd(Activity activity) {
-        Logger.debugFormat("UnityNonRewarded", "[%s]show()", debug);
+    public void show(Activity activity) {
+        Logger.debugFormat("UnityNonRewarded", "[%s]show()", provider);
         if (UnityAds.isReady(getPlacementId())) {
             UnityAds.show(activity, getPlacementId());
         } else if (UnityAds.isReady()){
@@ -142,7 +142,7 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
             // default placement is shown instead.
             UnityAds.show(activity);
         } else {
-            super.onShowFailed();
+            super.notifyShowFailed();
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Adapts Unity Ads placements as a rewarded interstitial. attach initializes the shared
+ * Adapts Unity Ads placements as a rewarded interstitial. initialize initializes the shared
  * UnityAdsManager with this adapter and the configured game id. load adds this adapter to the
  * manager's listener map under its placement id and reports the placement's current state at once,
  * unless it is WAITING. The SDK callbacks are filtered to this adapter's placement and report
@@ -11,7 +11,7 @@ package ad.adapters.chartboost;
 import android.app.Activity;
 import android.content.Context;
 
-import ad.adapters.chartboost.Adapter.AdSdkSettings;
+import ad.adapters.chartboost.AdBase.AdSdkSettings;
 import app.ads.api.AdType;
 import app.log.Logger;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /** UnityAds Ad Adapter */
 
-public class UnityRewardedAdapter extends InterstitialAdapter<AdSdkSettings> implements IUnityAdsExtendedListener {
+public class UnityRewardedAdapter extends BaseAdapter<AdSdkSettings> implements IUnityAdsExtendedListener {
 
     /**
      * One manager instance shared by all adapters of this class, so its listener map is written
@@ -46,7 +46,7 @@ public class UnityRewardedAdapter extends InterstitialAdapter<AdSdkSettings> imp
     }
 
     @Override
-    public void attach(Activity activity) {
+    public void initialize(Activity activity) {
         manager.initialize(this, ((UnityConfig) getConfig()).gameId, activity);
     }
 
@@ -55,7 +55,7 @@ public class UnityRewardedAdapter extends InterstitialAdapter<AdSdkSettings> imp
         // Register this adapter as the listener for its placement
         String placementId = getPlacementId();
         synchronized (manager) {
-            manager.listeners.put(placementId, this);
+            manager.preferredListeners.put(placementId, this);
         }
         // The state is read once for logging and for the branches below; isReady is checked first,
         // so a ready placement reports loaded whatever the state says.
@@ -136,7 +136,7 @@ public class UnityRewardedAdapter extends InterstitialAdapter<AdSdkSettings> imp
 
     @Override
     public void show( Activity activity ) {
-        Logger.debugFormat("UnityClips", "[%s]show()", name );
+        Logger.debugFormat("UnityClips", "[%s]show()", provider );
         // Tries the configured placement first, then the SDK's default placement, and reports a
         // failed show only when neither is ready.
         if(UnityAds.isReady(getPlacementId())) {
@@ -156,7 +156,7 @@ public class UnityRewardedAdapter extends InterstitialAdapter<AdSdkSettings> imp
          */
         public String placementId, gameId;
         @Override
-        public AdSdkSettings parseJson(JSONObject object) {
+        public AdSdkSettings parse(JSONObject object) {
             gameId = object.optString("gameId");
             placementId = object.optString("placement");
 
