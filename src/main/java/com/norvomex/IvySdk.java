@@ -5,6 +5,7 @@
 package com.norvomex;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -16,6 +17,8 @@ import ad.adapters.chartboost.AppOpenCallback;
 import ad.adapters.chartboost.AppOpenManager;
 import app.ads.config.remote.RemoteConfig;
 import app.ads.summary.SummaryTracker;
+import app.billing.BillingManager;
+import app.billing.impl.PlayBillingClient;
 import app.log.Logger;
 import app.sdk.ads.AdController;
 
@@ -39,6 +42,7 @@ public final class IvySdk {
             AdsInitializer.getInstance().initialize(host);
             AdsInitializer.getInstance().appOpenManager = new AppOpenManager(host.getApplication(), appOpen);
         }
+        startBilling(host, config);
     }
 
     public static void onPause() {
@@ -57,6 +61,23 @@ public final class IvySdk {
             AdListener listener = activity instanceof AdListener ? (AdListener) activity : null;
             appOpen.appOpenAd.show(activity, new AppOpenCallback(appOpen, listener));
         }
+    }
+
+    /** Starts billing with the config's "products" (sku -> product config), when it has any. */
+    private static void startBilling(Activity host, JSONObject config) {
+        JSONObject products = config.optJSONObject("products");
+        if (products != null) {
+            BillingManager.getInstance().start(host, products);
+        }
+    }
+
+    /** The one billing client, created on first use. */
+    public static PlayBillingClient getPurchaseManager(Context context) {
+        BillingManager manager = BillingManager.getInstance();
+        if (manager.purchaseManager == null) {
+            manager.purchaseManager = new PlayBillingClient(context.getApplicationContext());
+        }
+        return manager.purchaseManager;
     }
 
     public static Activity getActivity() {
