@@ -74,6 +74,6 @@ public class IvySdkAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         IvySdk.onResume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(game.heard.toString(), game.heard.contains("show"));
+        assertEquals("[show, closed]", game.heard.toString());
     }
 }

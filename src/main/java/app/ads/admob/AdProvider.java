@@ -31,6 +31,7 @@ import app.ads.summary.SummaryTracker;
 import app.sdk.ads.grid.ConfigFactory;
 import app.sdk.ads.networks.AdLifecycleListener;
 import app.sdk.ads.policy.AdFetchPolicy;
+import app.log.Logger;
 
 public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
 
@@ -202,6 +203,7 @@ public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
     }
 
     public void onLoadFailed(AdBase ad, String reason) {
+        Logger.info("AdProvider", adType + " " + ad.provider + " load failed: " + reason);
         if (lifecycleListener != null) {
             lifecycleListener.onAdFailed(ad);
         }

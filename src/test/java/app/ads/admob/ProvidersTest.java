@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +28,7 @@ import java.util.Map;
 import app.ads.api.AdType;
 import app.ads.summary.SummaryTracker;
 import app.sdk.ads.AdController;
+import ad.adapters.chartboost.AdmobInterstitialAdapter;
 import com.norvomex.ExampleHostTest.Heard;
 import com.norvomex.IvySdk;
 import com.norvomex.ads.promote.delicious.VideoActivity;
@@ -99,20 +99,21 @@ public class ProvidersTest {
     @Test
     public void nativeRendersIntoTheGivenViews() throws Exception {
         AdProvider nativeAd = start("NATIVE_AD", "{native:[{provider:'admob_native',p:{placement:'n1'}}]}");
-        Map<String, View> views = Collections.singletonMap("title", new TextView(activity));
+        FrameLayout container = new FrameLayout(activity);
         nativeAd.loadAd(activity);
         idle();
-        assertTrue(nativeAd.show(activity, views, null));
-        assertTrue(((TextView) views.get("title")).getText().length() > 0);
+        assertTrue(nativeAd.show(activity, Collections.singletonMap("NativeAdsContainerView", container), null));
+        assertEquals(1, container.getChildCount());
+        assertTrue(logged("native_shown", "provider=admob_native"));
     }
 
     @Test
     public void withNothingLoadedThePrefillRendersTheHouseNative() throws Exception {
-        AdProvider nativeAd = start("NATIVE_AD", "{native:[], promote:{}}");
-        Map<String, View> views = Collections.singletonMap("title", new TextView(activity));
-        assertFalse(nativeAd.show(activity, views, null));
+        AdProvider nativeAd = start("NATIVE_AD", "{native:[{provider:'admob_native',p:{placement:''}}], promote:{}}");
+        FrameLayout container = new FrameLayout(activity);
+        assertFalse(nativeAd.show(activity, Collections.singletonMap("NativeAdsContainerView", container), null));
         idle();
-        assertTrue(((TextView) views.get("title")).getText().length() > 0);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
@@ -128,8 +129,12 @@ public class ProvidersTest {
 
     @Test
     public void aLoadThatNeverAnswersFailsWithTimeout() throws Exception {
-        AdProvider full = start("INTERSTITIAL",
-                "{full:[{provider:'admob_full',p:{placement:'never'}}],grid:{full:{settings:{interstitialTimeout:5}}}}");
+        AdProvider full = start("INTERSTITIAL", "{full:[{provider:'silent',p:{}}],grid:{full:{settings:{interstitialTimeout:5}}}}");
+        full.adapters.put("silent", new AdmobInterstitialAdapter(activity, "silent", AdType.INTERSTITIAL) {
+            @Override
+            public void load(Activity activity) {
+            }
+        });
         Heard heard = new Heard();
         full.setListener(heard);
         full.loadAd(activity);
@@ -137,6 +142,7 @@ public class ProvidersTest {
         assertTrue(heard.events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("[load failed INTERSTITIAL]", heard.events.toString());
+        assertTrue(ShadowLog.getLogsForTag("AdProvider").stream().anyMatch(l -> l.msg.endsWith("silent load failed: timeout")));
     }
 
     @Test
