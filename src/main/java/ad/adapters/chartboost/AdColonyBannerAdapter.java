@@ -1,7 +1,8 @@
 /*
- * Wraps an AdColony banner for the banner base class. fetch configures AdColony once per adapter
- * instance and requests a banner for the zone read from the params. adListener turns an unfilled
- * request for that same zone into a no-fill failure. Width and height come from adView, with fixed
+ * Wraps an AdColony banner for the banner base class. load configures AdColony once per adapter
+ * instance and requests a banner for the zone read from the params. adListener keeps a filled
+ * banner in adView and reports it loaded, and turns an unfilled request for that same zone into a
+ * no-fill failure. Width and height come from adView, with fixed
  * fallbacks while it is null.
  */
 package ad.adapters.chartboost;
@@ -28,7 +29,7 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
     }
 
     @Override
-    public View getView() {
+    public View getBannerView() {
         return this.adView;
     }
 
@@ -54,26 +55,32 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
 
     @Override
     public String getPlacementId() {
-        return ((AdColonyBannerParams) this.getParams()).zone;
+        return ((AdColonyBannerParams) this.getConfig()).zone;
     }
 
     @Override
-    public AdBase.AdSdkSettings createParams() {
+    public AdBase.AdSdkSettings createConfig() {
         return new AdColonyBannerParams();
     }
 
     @Override
-    public void fetch(Activity context) {
+    public void load(Activity context) {
         // configured is an instance field, so each new adapter instance calls configure once,
         // before its first request.
         if (!this.configured) {
-            AdColonyConfigurer.INSTANCE.configure(context);
+            AdColonyConfigurer.instance.configure(context);
             this.configured = true;
         }
         b.a.a.a_2.j(this.getPlacementId(), this.adListener, b.a.a.d_2.c);
     }
 
     public b.a.a.g_2 adListener = new b.a.a.g_2() {
+        @Override
+        public void b(b.a.a.f_2 view) {
+            adView = view;
+            AdColonyBannerAdapter.this.notifyLoaded();
+        }
+
         @Override
         public void a(b.a.a.o ad) {
             // A null ad is only logged. No failure is reported, so this callback gives the fetch
@@ -92,7 +99,7 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
             Log.i("Adcolony-Banner", "onRequestNotFilled zoneId: " + zoneId);
             // Only a callback for this adapter's own zone fails it, and it is reported as no-fill.
             if (zoneId != null && zoneId.equals(AdColonyBannerAdapter.this.getPlacementId())) {
-                AdColonyBannerAdapter.this.fail("no-fill");
+                AdColonyBannerAdapter.this.notifyLoadFailed("no-fill");
             }
         }
     };

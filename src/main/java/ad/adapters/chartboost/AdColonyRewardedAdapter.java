@@ -1,8 +1,8 @@
 /*
- * Loads and shows AdColony rewarded ads for one zone taken from settings. The first fetchAd
+ * Loads and shows AdColony rewarded ads for one zone taken from settings. The first load
  * configures AdColony through AdColonyConfigurer. Each fetch then requests an ad for the zone
  * using the shared static options and the listener below. The listener stores the delivered ad in
- * interstitial and passes click, open, close and failure events to the base class hooks. showAd
+ * interstitial and passes click, open, close and failure events to the base class hooks. show
  * plays the stored ad, and destroy works on it.
  */
 package ad.adapters.chartboost;
@@ -42,7 +42,7 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
 
     @Override
     public String getPlacementId() {
-        return ((AdColonySettings)getSettings()).zone;
+        return ((AdColonySettings)getConfig()).zone;
     }
 
     public static class AdColonySettings extends AdBase.AdSdkSettings {
@@ -63,7 +63,7 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
     }
 
     @Override
-    public AdSdkSettings createSettings() {
+    public AdSdkSettings createConfig() {
         return new AdColonySettings();
     }
 
@@ -72,14 +72,14 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         @Override
         public void a(b.a.a.l ad) {
             Logger.debug("Adapter-AdColony", "onLeftApplication");
-            onAdClicked();
+            notifyClicked();
         }
 
         @Override
         public void b(b.a.a.l ad) {
             Logger.debug("Adapter-AdColony", "onClosed");
             // The close is always reported without a reward; nothing in this listener reports one.
-            onAdClosed(false);
+            notifyClosed(false);
         }
 
         @Override
@@ -99,7 +99,7 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         @Override
         public void f(b.a.a.l ad) {
             Logger.debug("Adapter-AdColony", "onOpened, notify onAdShowSuccess");
-            onAdShown();
+            notifyShown();
         }
 
         @Override
@@ -107,14 +107,14 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
             Logger.debug("Adapter-AdColony", "AdColony NonRewarded ad filled");
             // The latest filled ad replaces any earlier one, and showAd uses only this stored ad.
             interstitial = ad;
-            onAdLoaded();
+            notifyLoaded();
         }
 
         @Override
         public void h(b.a.a.o error) {
             Logger.debug("Adapter-AdColony", "AdColony NonRewarded ad error: No-Fill");
             // Every load error is reported as "no-fill", whatever its details.
-            onAdFailed("no-fill");
+            notifyLoadFailed("no-fill");
         }
     };
 
@@ -124,7 +124,7 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
     }
 
     @Override
-    public void fetchAd(Activity activity) {
+    public void load(Activity activity) {
         if (!initialized) {
             AdColonyConfigurer.instance.configure(activity);
             initialized = true;
@@ -141,14 +141,14 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void show(Activity activity) {
         Logger.debug("Adapter-AdColony", " show()");
         // Shows only when an ad is stored and neither its j nor its k flag is set; otherwise the
         // base class gets a show failure.
         if (interstitial != null && !(interstitial.j || interstitial.k)) {
             interstitial.b();
         } else {
-            onShowFailed();
+            notifyShowFailed();
         }
     }
 }

@@ -11,7 +11,7 @@ package ad.adapters.chartboost;
 import android.app.Activity;
 import android.content.Context;
 
-import ad.adapters.chartboost.Adapter.AdSdkSettings;
+import ad.adapters.chartboost.AdBase.AdSdkSettings;
 import app.ads.api.AdType;
 import app.log.Logger;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /** AdColony Rewarded Ad Adapter */
 
-public class AdColonyRewardedAdapter2 extends InterstitialAdapter<AdSdkSettings> {
+public class AdColonyRewardedAdapter2 extends BaseAdapter<AdSdkSettings> {
 
     /**
      * Cleared at the start of every show, then passed as-is to notifyClosed when the ad closes.
@@ -53,7 +53,7 @@ public class AdColonyRewardedAdapter2 extends InterstitialAdapter<AdSdkSettings>
     @Override
     public String getPlacementId() {
         // The cast holds because createConfig returns an AdColonyConfig; zone stays null until
-        // parseJson has run.
+        // parse has run.
         return ((AdColonyConfig) getConfig()).zone;
     }
 
@@ -76,7 +76,7 @@ public class AdColonyRewardedAdapter2 extends InterstitialAdapter<AdSdkSettings>
 
     @Override
     public void show(Activity activity) {
-        Logger.debugFormat("Adapter-AdColony", "[%s]show()", name);
+        Logger.debugFormat("Adapter-AdColony", "[%s]show()", provider);
         // Reset before playback so a value left from an earlier show cannot be reported when this
         // ad closes.
         rewardGranted = false;
@@ -167,7 +167,7 @@ public class AdColonyRewardedAdapter2 extends InterstitialAdapter<AdSdkSettings>
         public String zone;
 
         @Override
-        public AdSdkSettings parseJson(JSONObject object) {
+        public AdSdkSettings parse(JSONObject object) {
             zone = object.optString("zone");
             return this;
         }

@@ -1,10 +1,10 @@
 /*
  * Loads Chartboost interstitials for one location and turns the SDK's callbacks into the base
- * adapter's lifecycle events. fetch makes sure the shared ChartboostManager has started the SDK,
+ * adapter's lifecycle events. load makes sure the shared ChartboostManager has started the SDK,
  * registers this adapter's delegate under its location, then asks the SDK to cache an ad.
- * DelegateRouter then routes that location's callbacks to the delegate, which calls onLoaded,
- * onShown, onClicked, onDismissed or fail. show itself only checks whether an interstitial is
- * cached.
+ * DelegateRouter then routes that location's callbacks to the delegate, which calls notifyLoaded,
+ * notifyShown, notifyClicked, notifyClosed or notifyLoadFailed. show plays the cached
+ * interstitial.
  */
 package ad.adapters.chartboost;
 
@@ -34,22 +34,22 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
 
     @Override
     public String getPlacementId() {
-        return ((ChartboostInterstitialParams) this.getParams()).location;
+        return ((ChartboostInterstitialParams) this.getConfig()).location;
     }
 
     @Override
-    public AdBase.AdSdkSettings createParams() {
+    public AdBase.AdSdkSettings createConfig() {
         return new ChartboostInterstitialParams();
     }
 
     @Override
-    public void fetch(Activity context) {
+    public void load(Activity context) {
         Logger.log("Adapter-Chartboost-NonRewarded", "fetch()");
         final String location = this.getPlacementId();
         // The SDK runs with the credentials of whichever adapter fetched first;
         // ChartboostManager.start ignores the appId and appSignature of later adapters.
-        this.manager.start(context, this.isDebug, ((ChartboostInterstitialParams) this.getParams()).appId,
-                ((ChartboostInterstitialParams) this.getParams()).appSignature);
+        this.manager.start(context, this.isDebug, ((ChartboostInterstitialParams) this.getConfig()).appId,
+                ((ChartboostInterstitialParams) this.getConfig()).appSignature);
         ChartboostDelegate delegate = this.delegate;
         // Locks the same manager instance that start synchronizes on, so this check-then-put does
         // not interleave with another adapter's registration.
@@ -71,7 +71,9 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
         // If the SDK holds no cached interstitial for the location, the base class is told the ad
         // is not ready.
         if (!Chartboost.hasInterstitial(this.getPlacementId())) {
-            super.onNotReady();
+            super.notifyShowFailed();
+        } else {
+            Chartboost.showInterstitial(this.getPlacementId());
         }
     }
 
@@ -79,13 +81,13 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
         @Override
         public void didCacheInterstitial(String location) {
             Logger.log("Adapter-Chartboost-NonRewarded", "didCacheInterstitial()");
-            ChartboostInterstitialAdapter.this.onLoaded();
+            ChartboostInterstitialAdapter.this.notifyLoaded();
         }
 
         @Override
         public void didClickInterstitial(String location) {
             Logger.log("Adapter-Chartboost-NonRewarded", "didClickInterstitial()");
-            ChartboostInterstitialAdapter.this.onClicked();
+            ChartboostInterstitialAdapter.this.notifyClicked();
         }
 
         @Override
@@ -96,15 +98,15 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
         @Override
         public void didDismissInterstitial(String location) {
             Logger.log("Adapter-Chartboost-NonRewarded", "didDismissInterstitial()");
-            // Dismissal always reports onDismissed(false); didCloseInterstitial only logs, so this
+            // Dismissal always reports notifyClosed(false); didCloseInterstitial only logs, so this
             // is the one close signal the base class gets.
-            ChartboostInterstitialAdapter.this.onDismissed(false);
+            ChartboostInterstitialAdapter.this.notifyClosed(false);
         }
 
         @Override
         public void didDisplayInterstitial(String location) {
             Logger.log("Adapter-Chartboost-NonRewarded", "didDisplayInterstitial()");
-            ChartboostInterstitialAdapter.this.onShown();
+            ChartboostInterstitialAdapter.this.notifyShown();
         }
 
         @Override
@@ -112,7 +114,7 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
             Logger.log("Adapter-Chartboost-NonRewarded", "didFailToLoadInterstitial()");
             // Only NO_AD_FOUND is reported as no-fill; every other impression error becomes other.
             final String cause = error == CBError.CBImpressionError.NO_AD_FOUND ? "no-fill" : "other";
-            ChartboostInterstitialAdapter.this.fail(cause);
+            ChartboostInterstitialAdapter.this.notifyLoadFailed(cause);
         }
 
         @Override

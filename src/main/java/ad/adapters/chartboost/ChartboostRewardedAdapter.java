@@ -1,8 +1,8 @@
 /*
- * Loads and shows Chartboost rewarded videos for one location taken from settings. fetchAd starts
+ * Loads and shows Chartboost rewarded videos for one location taken from settings. load starts
  * the SDK with the configured app id and signature, places this adapter's delegate in the shared
  * ChartboostManager map for the location, and asks the SDK to cache a video. The load result
- * arrives later through the delegate callbacks. showAd plays the cached video or reports a show
+ * arrives later through the delegate callbacks. show plays the cached video or reports a show
  * failure. The rewardGranted flag ties the display callbacks together: it is cleared when display
  * starts, set on completion, and read and reset when the video is dismissed.
  */
@@ -35,7 +35,7 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
 
     @Override
     public String getPlacementId() {
-        return ((ChartboostSettings)getSettings()).location;
+        return ((ChartboostSettings)getConfig()).location;
     }
 
     public static class ChartboostSettings extends AdBase.AdSdkSettings {
@@ -61,7 +61,7 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
     }
 
     @Override
-    public AdSdkSettings createSettings() {
+    public AdSdkSettings createConfig() {
         return new ChartboostSettings();
     }
 
@@ -73,13 +73,13 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
         @Override
         public void didCacheRewardedVideo(String location) {
             Logger.debug("Adapter-Chartboost-Rewarded", "didCacheRewardedVideo()");
-            onAdLoaded();
+            notifyLoaded();
         }
 
         @Override
         public void didClickRewardedVideo(String location) {
             Logger.debug("Adapter-Chartboost-Rewarded", "didClickRewardedVideo()");
-            onAdClicked();
+            notifyClicked();
         }
 
         @Override
@@ -102,17 +102,17 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
             // counted as rewarded.
             if (rewardGranted) {
                 rewardGranted = false;
-                onAdClosed(true);
+                notifyClosed(true);
                 return;
             } else {
-                onAdClosed(false);
+                notifyClosed(false);
             }
         }
 
         @Override
         public void didDisplayRewardedVideo(String location) {
             Logger.debug("Adapter-Chartboost-Rewarded", "didDisplayRewardedVideo()");
-            onAdShown();
+            notifyShown();
         }
 
         @Override
@@ -120,7 +120,7 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
             Logger.error("Adapter-Chartboost-Rewarded", "[Chartboost] Loading reward as error: didFailToLoadRewardedVideo()" + error);
             // A missing ad maps to the common "no-fill" reason, and any other error is reported by
             // its enum name.
-            onAdFailed(error == CBError.CBImpressionError.NO_AD_FOUND ? "no-fill" : error.name());
+            notifyLoadFailed(error == CBError.CBImpressionError.NO_AD_FOUND ? "no-fill" : error.name());
         }
 
         @Override
@@ -140,18 +140,18 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
     };
 
     @Override
-    public void fetchAd(Activity activity) {
+    public void load(Activity activity) {
         Logger.debug("Adapter-Chartboost-Rewarded", "fetch()");
         final String location = getPlacementId();
-        chartboost.start(activity, testMode, ((ChartboostSettings)getSettings()).appId, ((ChartboostSettings)getSettings()).appSignature);
+        chartboost.start(activity, isDebug, ((ChartboostSettings)getConfig()).appId, ((ChartboostSettings)getConfig()).appSignature);
         ChartboostManager manager = chartboost;
         // Register the delegate for this location only if none is registered yet
         synchronized (manager) {
             // The check runs under the shared manager's lock, so two concurrent fetches for one
             // location cannot both register; the first delegate stays in place for that location
             // and later adapters do not replace it.
-            if (ChartboostManager.delegates.get(location) == null) {
-                ChartboostManager.delegates.put(location, delegate);
+            if (ChartboostManager.rewardedDelegates.get(location) == null) {
+                ChartboostManager.rewardedDelegates.put(location, delegate);
             }
         }
 
@@ -166,7 +166,7 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void show(Activity activity) {
         Logger.debug("Adapter-Chartboost-Rewarded", "show()");
         final String location = getPlacementId();
         // Shows only when the SDK reports a cached video for the location; otherwise the base
@@ -174,7 +174,7 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
         if (Chartboost.hasRewardedVideo(location)) {
             Chartboost.showRewardedVideo(location);
         } else {
-            super.onShowFailed();
+            super.notifyShowFailed();
         }
     }
 }
