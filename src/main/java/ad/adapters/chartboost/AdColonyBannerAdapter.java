@@ -2,8 +2,7 @@
  * Wraps an AdColony banner for the banner base class. load configures AdColony once per adapter
  * instance and requests a banner for the zone read from the params. adListener keeps a filled
  * banner in adView and reports it loaded, and turns an unfilled request for that same zone into a
- * no-fill failure. Width and height come from adView, with fixed
- * fallbacks while it is null.
+ * no-fill failure. Width and height come from adView, with fixed fallbacks while it is null.
  */
 package ad.adapters.chartboost;
 
