@@ -156,9 +156,14 @@ public class AdColonyRewardedAdapter2 extends BaseAdapter<AdSdkSettings> {
 
 
     /**
-     * Registered on each show; it overrides none of its type's methods.
+     * Registered on each show; it records the reward the SDK grants for the shown ad.
      */
-    public b.a.a.n rewardListener = new b.a.a.n() {};
+    public b.a.a.n rewardListener = new b.a.a.n() {
+        @Override
+        public void a(b.a.a.l ad) {
+            rewardGranted = true;
+        }
+    };
 
     /**
      * Holds the zone read from the "zone" key of the adapter's JSON settings.

@@ -81,14 +81,19 @@ public class AdColonyAdaptersTest {
             assertTrue(ad.loaded);
 
             ad.show(activity);
-            assertEquals(1, events().size());
+            // only the rewarded adapter (AppUtils' "video" one) hears the reward
+            boolean rewarded = ad instanceof AdColonyRewardedAdapter2;
+            assertEquals(rewarded ? 2 : 1, events().size());
             assertEvent("video_shown", events().get(0));
+            if (rewarded) {
+                assertEvent("video_completed", events().get(1));
+            }
             assertEquals(Arrays.asList("z1 closed"), heard);
             assertFalse(ad.loaded);
 
             // the shown ad is spent: a second show fails
             ad.show(activity);
-            assertEvent("video_failed", events().get(1));
+            assertEvent("video_failed", events().get(events().size() - 1));
         }
     }
 
