@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.ads.admob.AdProvider;
 import app.ads.api.AdEventListener;
+import app.ads.api.AdInstance;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
 import app.ads.summary.SummaryTracker;
@@ -61,7 +62,7 @@ public class ExampleHostTest {
     public static class Heard implements AdEventListener {
         public final List<String> events = new ArrayList<>();
 
-        public void onAdLoadSuccess(AdResult info) { events.add("loaded " + info.source.getClass().getSimpleName()); }
+        public void onAdLoadSuccess(AdResult info) { events.add("loaded " + ((AdInstance) info.source).getProviderName()); }
         public void onAdLoadFail(AdType type) { events.add("load failed " + type); }
         public void onAdShowSuccess(AdResult info) { events.add("shown " + info.type); }
         public void onAdShowFail(AdType type) { events.add("show failed " + type); }
@@ -88,11 +89,10 @@ public class ExampleHostTest {
         interstitial.loadAd(game);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(interstitial.isReady());
-        assertEquals("admob_full2", interstitial.adapter.provider);
         assertTrue(interstitial.show(game, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[loaded " + interstitial.adapter.getClass().getSimpleName() + ", shown INTERSTITIAL, closed false]",
-                heard.events.toString());
+        assertEquals("[loaded admob_full2, shown INTERSTITIAL, closed false]", heard.events.toString());
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
                 .anyMatch(l -> l.msg.startsWith("interstitial_shown") && l.msg.contains("provider=admob_full2")));
         assertTrue(AdController.getInstance().registry.interstitialManager.lastShownTime > before);
