@@ -2,8 +2,8 @@
  * Downloads URLs to files on a fixed pool of four worker threads. download skips a request when
  * the same URL is already pending, the save path is empty, or a network check was requested and
  * the device is offline. Otherwise it records the URL and queues a DownloadTask. The task fetches
- * with a five-second timeout, writes the body to savePath and reports through postResult, adding
- * -1 on failure.
+ * with a five-second timeout, writes the body to savePath, lets go of the URL and reports through
+ * postResult, adding -1 on failure.
  */
 package com.miui.zeus.utils.cache;
 
@@ -17,7 +17,7 @@ import com.miui.zeus.utils.http.HttpClient;
 import com.miui.zeus.utils.http.HttpResponse;
 import com.miui.zeus.utils.http.UrlUtils;
 import com.miui.zeus.utils.io.IoUtils;
-import com.miui.zeus.utils.net.NetworkUtils;
+import app.util.AppUtils;
 
 import java.io.Closeable;
 import java.io.FileOutputStream;
@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -40,9 +41,10 @@ public class HttpUrlConnectionDownloader extends Downloader {
      */
     private ExecutorService executor = Executors.newFixedThreadPool(4);
     /**
-     * A URL present here makes download return at once, so the same URL cannot be queued twice.
+     * A URL present here makes download return at once, so the same URL cannot be queued twice
+     * while its task runs; the task removes it before it reports.
      */
-    private Set<String> pendingUrls = new HashSet<>();
+    private Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<String>());
     private Context appContext;
 
     public HttpUrlConnectionDownloader(Context context) {
@@ -55,7 +57,7 @@ public class HttpUrlConnectionDownloader extends Downloader {
     public void download(String url, String savePath, boolean checkNetwork) {
         // Any of these conditions drops the request silently: no task is queued and no result is
         // posted.
-        if (pendingUrls.contains(url) || checkNetwork && !NetworkUtils.isConnected(appContext) || TextUtils.isEmpty(savePath)) {
+        if (pendingUrls.contains(url) || checkNetwork && !AppUtils.isNetworkAvailable(appContext) || TextUtils.isEmpty(savePath)) {
             return;
         }
 
@@ -77,6 +79,7 @@ public class HttpUrlConnectionDownloader extends Downloader {
             // A null response ends the task without any postResult call.
             HttpResponse response = new HttpClient().execute(UrlUtils.createRequest(url), requestTimeout);
             if (response == null) {
+                pendingUrls.remove(url);
                 return;
             }
 
@@ -102,6 +105,7 @@ public class HttpUrlConnectionDownloader extends Downloader {
                         Logger.error(TAG, "Failed to download and save file", e);
                         // A read or write failure reports -1; the finally block still closes both
                         // streams.
+                        pendingUrls.remove(url);
                         postResult(url, -1);
                         return;
                     } finally {
@@ -110,11 +114,13 @@ public class HttpUrlConnectionDownloader extends Downloader {
                     }
                 }
 
+                pendingUrls.remove(url);
                 postResult(url);
                 return;
             }
 
             // A response that is not successful reports -1.
+            pendingUrls.remove(url);
             postResult(url, -1);
 
         }

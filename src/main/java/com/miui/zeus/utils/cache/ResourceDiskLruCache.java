@@ -8,7 +8,7 @@
 package com.miui.zeus.utils.cache;
 
 import app.log.Logger;
-import com.miui.zeus.utils.HashUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,6 +122,6 @@ public class ResourceDiskLruCache implements ResourceCache {
     }
 
     private String hashKey(String key) {
-        return HashUtils.hash(key);
+        return AppUtils.md5Hex(key);
     }
 }

@@ -181,7 +181,9 @@ public class VideoActivity extends Activity {
                 button.setScaleX(0.8f);
                 button.setScaleY(0.8f);
 
-                AppUtils.openStoreLink(VideoActivity.this, video.optString("package"), referral, null);
+                // Opened through the application context: this activity's startActivity drops
+                // store links.
+                AppUtils.openStoreLink(getApplicationContext(), video.optString("package"), referral, null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
