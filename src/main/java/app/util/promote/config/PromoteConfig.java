@@ -1,7 +1,8 @@
 /*
  * The cross-promotion configuration (the "promote" JSON): "apps" lists the promoted apps, each
- * with an int "id", "name", "package", "video" and the install-button keys VideoActivity reads;
- * "interstitial" holds the screen's banner strip. toBundle and fromBundle carry it in an Intent.
+ * with an int "id", "name", "icon", "package", "video" and the install-button keys VideoActivity
+ * reads; "interstitial" holds the screen's banner strip, whose "items" are app ids. toBundle and
+ * fromBundle carry it in an Intent.
  */
 package app.util.promote.config;
 
