@@ -1,8 +1,8 @@
 /*
  * Wraps an AdMob interstitial for one placement from the config JSON and acts as its own
- * AdListener, so the SDK's load, open, click and close callbacks arrive on this object. loadAd
+ * AdListener, so the SDK's load, open, click and close callbacks arrive on this object. requestAd
  * resets the flags and starts a fresh request, and onAdLoaded sets loaded once the SDK confirms
- * the ad. showAd displays a loaded ad and sets fallbackShown, which makes the next preload start a
+ * the ad. show displays a loaded ad and sets fallbackShown, which makes the next preload start a
  * new load. Opens and clicks are logged as analytics events, and closes are passed on to the
  * listener.
  */
@@ -25,7 +25,7 @@ import com.google.android.gms.ads.mediation.admob.AdMobExtras;
 
 import org.json.JSONObject;
 
-public class AdmobInterstitialAd extends AdListener implements InterstitialAdapter {
+public class AdmobInterstitialAd extends AdListener implements InterstitialFallback {
 
     public AdEventListener listener;
     public EventLogger eventTracker;
@@ -45,7 +45,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialAdapt
     public AdmobInterstitialAd(Activity activity, EventLogger eventTracker, JSONObject js, AdEventListener listener) {
         AdsInitializer.getInstance().initialize(activity);
 
-        // It stays null until loadAd runs, so loadAd must be called before showAd or preload.
+        // It stays null until requestAd runs, so requestAd must be called before show or preload.
         this.interstitialAd = null;
 
         this.eventTracker = eventTracker;
@@ -61,7 +61,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialAdapt
      * @param activity - activity the interstitial is created for
      */
     @Override
-    public void loadAd(Activity activity) {
+    public void requestAd(Activity activity) {
         loaded = false;
         fallbackShown = false;
 
@@ -95,7 +95,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialAdapt
     @Override
     public void onAdClosed() {
         Logger.log("AdmobInterstitial", "onAdClosed()");
-        // loaded is not cleared here; the next preload sees the fallbackShown that showAd set and
+        // loaded is not cleared here; the next preload sees the fallbackShown that show set and
         // starts a new load.
         listener.onAdClosed(adInfo, false);
     }
@@ -137,7 +137,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialAdapt
      * @param activity activity the interstitial is shown from
      */
     @Override
-    public void showAd(Activity activity) {
+    public void show(Activity activity) {
         Logger.log("AdmobInterstitial", "show fallback Interstital()");
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -147,13 +147,13 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialAdapt
 
     @Override
     public void preload() {
-        // For example, after showAd sets fallbackShown, a preload always reloads; otherwise an ad
+        // For example, after show sets fallbackShown, a preload always reloads; otherwise an ad
         // that is loaded or still loading is left alone, so requests are not duplicated.
         if (!fallbackShown && (interstitialAd.isLoaded() || interstitialAd.isLoading())) {
             Logger.log("AdmobInterstitial", "Admob Interstitial is loading or loaded, return");
         } else {
             Logger.log("AdmobInterstitial", "Admob Interstitial not ready, try to load one");
-            loadAd(this.activity);
+            requestAd(this.activity);
         }
     }
 }

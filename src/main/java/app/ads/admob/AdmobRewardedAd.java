@@ -83,8 +83,8 @@ public class AdmobRewardedAd implements FullscreenAdController {
         Bundle extras = new Bundle();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtras(new AdMobExtras(extras));
-        // the request is built but not passed to the rewarded ad
         AdRequest request = builder.build();
+        rewardedAd.loadAd(request, loadCallback);
     }
 
     @Override

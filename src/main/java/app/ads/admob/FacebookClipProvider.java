@@ -1,5 +1,5 @@
 /*
- * Wraps an Audience Network rewarded video behind the fullscreen controller interface. load builds
+ * Wraps an Audience Network rewarded video behind the fullscreen controller interface. fetch builds
  * a fresh ad with this object as its listener, SDK callbacks set loaded and completed, and show
  * plays only a loaded clip. On close, the listener learns whether the clip finished.
  */
@@ -46,7 +46,7 @@ public class FacebookClipProvider implements FullscreenAdController, RewardedVid
     }
 
     @Override
-    public void load(Activity activity) {
+    public void fetch(Activity activity) {
         // Reset per-clip state so isReady stays false until the new clip's onAdLoaded fires.
         completed = false;
         loaded = false;
@@ -134,6 +134,6 @@ public class FacebookClipProvider implements FullscreenAdController, RewardedVid
             return;
         }
 
-        load(activity);
+        fetch(activity);
     }
 }

@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import org.json.JSONObject;
 
-import app.sdk.ads.api.AdEventListener;
+import app.ads.api.AdEventListener;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
 import ad.adapters.chartboost.AudienceNetworkManager;
