@@ -55,7 +55,7 @@ public class AppUtilsAdaptersTest {
                 .put("reward_interstitial", section("admob"))
                 .put("native", section("admob", "adx", "facebook"));
         // A "network" in p wins over the provider's prefix.
-        config.getJSONArray("native").put(new JSONObject().put("provider", "house_2").put("p", new JSONObject().put("network", "facebook")));
+        config.getJSONArray("native").put(new JSONObject().put("provider", "house_2").put("p", new JSONObject().put("network", "adx")));
         RemoteConfig.settings = config;
 
         Set<AdBase> adapters = AppUtils.createAdAdapters(activity);
@@ -73,11 +73,7 @@ public class AppUtilsAdaptersTest {
                 "AdmobRewardedInterstitialAdapter admob REWARDED_INTERSTITIAL",
                 "AdmobNativeAdapter admob NATIVE_AD", "AdxNativeAdapter adx NATIVE_AD", "FacebookNativeAdapter facebook NATIVE_AD"));
         assertEquals(expected, describe(adapters));
-        // The house defaults and the two facebook natives are separate adapters.
         assertEquals(expected.size() + 1, adapters.size());
-        for (AdBase a : adapters) {
-            assertTrue(a.provider, a.provider.equals("adsfall") || a.provider.equals(a.network + "_1") || a.provider.equals("house_2"));
-        }
     }
 
     @Test

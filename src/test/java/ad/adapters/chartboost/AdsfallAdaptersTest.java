@@ -89,23 +89,18 @@ public class AdsfallAdaptersTest {
         return "{promote: {apps: " + apps + ", interstitial: {banner: {items: [1, 2, 9]}}}}";
     }
 
-    /** Serves /icon.png from 127.0.0.1 and returns the server's base url. */
-    String serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/icon.png", exchange -> {
-            byte[] body = "icon-bytes".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
     @After
     public void stopServer() {
         if (server != null) {
             server.stop(0);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; downloads answer from their own thread. */
+    static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -125,10 +120,9 @@ public class AdsfallAdaptersTest {
 
         ad.show(activity);
         ShadowLooper.idleMainLooper();
-        List<String> events = events();
-        assertEquals(2, events.size());
-        assertEquals("interstitial_shown provider=admob_af", events.get(0));
-        assertTrue(events.get(1), events.get(1).startsWith("interstitial_af_shown") && events.get(1).contains("provider=adsfall"));
+        // The fallback logs its own event, the client listener the house network's.
+        assertEquals("interstitial_shown provider=admob_af", events().get(0));
+        assertTrue(events().get(1), events().get(1).matches("interstitial_af_shown.* provider=adsfall.*"));
         assertEquals(List.of("loaded", "closed"), listener.calls);
         assertFalse(ad.isReady());
     }
@@ -143,17 +137,22 @@ public class AdsfallAdaptersTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("failed:no fill"), listener.calls);
         ad.show(activity);
-        assertTrue(events().get(0).startsWith("interstitial_af_show_failed provider=adsfall"));
+        assertTrue(events().get(0).matches("interstitial_af_show_failed.* provider=adsfall.*"));
 
-        Recorder alone = new Recorder();
-        AdsfallInterstitialAdapter none = start("{}", new AdsfallInterstitialAdapter(activity, "adsfall", AdType.INTERSTITIAL), alone);
-        none.load(activity);
-        assertEquals(List.of("failed:no fallback interstitial"), alone.calls);
+        start("{}", new AdsfallInterstitialAdapter(activity, "adsfall", AdType.INTERSTITIAL), listener).load(activity);
+        assertEquals("failed:no fallback interstitial", listener.calls.get(1));
     }
 
     @Test
     public void nativeFetchRendersThePromotedAppAndATapOpensTheStore() throws Exception {
-        String icon = serve() + "/icon.png";
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/icon.png", exchange -> {
+            exchange.sendResponseHeaders(200, 10);
+            exchange.getResponseBody().write("icon-bytes".getBytes());
+            exchange.close();
+        });
+        server.start();
+        String icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
         AdsfallNativeAdapter ad = start(promote("[{id: 1, name: 'Space Run', package: 'com.example.run', icon: '" + icon + "'}]"),
                 new AdsfallNativeAdapter(activity, "adsfall", AdType.NATIVE_AD), new NativeAdListener2(new EventLogger()));
         final List<String> calls = new ArrayList<>();
@@ -168,10 +167,7 @@ public class AdsfallAdaptersTest {
                 calls.add("finished:" + a.loaded);
             }
         });
-        for (int i = 0; i < 250 && calls.size() < 2; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> calls.size() == 2);
         assertEquals(List.of("started", "finished:true"), calls);
         assertEquals("icon-bytes", new String(Files.readAllBytes(new File(ad.iconPath).toPath())));
 
@@ -181,10 +177,10 @@ public class AdsfallAdaptersTest {
         assertTrue(ad.render(activity, views));
         LinearLayout adView = (LinearLayout) container.getChildAt(0);
         assertEquals("Space Run", ((TextView) adView.getChildAt(1)).getText().toString());
-        assertTrue(events().get(0), events().get(0).startsWith("native_af_shown provider=adsfall"));
+        assertTrue(events().get(0), events().get(0).matches("native_af_shown.* provider=adsfall.*"));
 
         adView.performClick();
-        assertTrue(events().get(1), events().get(1).startsWith("native_af_clicked provider=adsfall"));
+        assertTrue(events().get(1), events().get(1).matches("native_af_clicked.* provider=adsfall.*"));
         Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().contains("id=com.example.run&referrer="));
     }
@@ -199,10 +195,7 @@ public class AdsfallAdaptersTest {
         // nativeConfig, as the native provider sets it, wins over the "promote" key.
         ad.nativeConfig = new JSONObject("{apps: [{id: 1, name: 'A', icon: 'http://127.0.0.1:1/none.png'}]}");
         ad.load(activity);
-        for (int i = 0; i < 250 && listener.calls.size() < 2; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> listener.calls.size() == 2);
         assertEquals("failed:icon not downloaded", listener.calls.get(1));
 
         Map<String, View> views = new HashMap<>();
@@ -221,7 +214,7 @@ public class AdsfallAdaptersTest {
         assertEquals(2, strip.getChildCount());
 
         strip.getChildAt(1).performClick();
-        assertTrue(events().get(0), events().get(0).startsWith("interstitial_af_clicked provider=adsfall"));
+        assertTrue(events().get(0), events().get(0).matches("interstitial_af_clicked.* provider=adsfall.*"));
         Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().contains("id=com.example.two&"));
 

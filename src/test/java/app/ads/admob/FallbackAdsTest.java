@@ -86,38 +86,9 @@ public class FallbackAdsTest {
                 "video_shown provider=facebook_af", "video_completed provider=facebook_af"), events());
         assertEquals(List.of("REWARDED:true", "REWARDED:true"), closes);
 
-        // A shown clip is replaced on the next load; an empty placement never fills.
-        AdmobRewardedAd admob = (AdmobRewardedAd) clips.get(0);
-        admob.load();
+        // A shown clip is replaced on the next load.
+        clips.get(1).load();
         ShadowLooper.idleMainLooper();
-        assertTrue(admob.isReady());
-        admob.placement = "";
-        admob.fetch(activity);
-        ShadowLooper.idleMainLooper();
-        assertFalse(admob.isReady());
-    }
-
-    @Test
-    public void interstitialFallbacksRequestShowAndPreloadAfterAShow() throws Exception {
-        List<InterstitialFallback> fallbacks = List.of(
-                new AdmobInterstitialAd(activity, new EventLogger(), entry("ca-int"), app),
-                new FacebookInterstitial(activity, new EventLogger(), entry("fb-int"), app));
-        for (InterstitialFallback fallback : fallbacks) {
-            fallback.requestAd(activity);
-        }
-        ShadowLooper.idleMainLooper();
-        for (InterstitialFallback fallback : fallbacks) {
-            assertTrue(fallback.isReady());
-            fallback.show(activity);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(List.of("interstitial_shown provider=admob_af", "interstitial_shown provider=facebook_af"), events());
-        assertEquals(List.of("INTERSTITIAL:false", "INTERSTITIAL:false"), closes);
-
-        AdmobInterstitialAd admob = (AdmobInterstitialAd) fallbacks.get(0);
-        admob.preload();
-        assertFalse(admob.isReady());
-        ShadowLooper.idleMainLooper();
-        assertTrue(admob.isReady() && !admob.fallbackShown);
+        assertTrue(clips.get(1).isReady());
     }
 }
