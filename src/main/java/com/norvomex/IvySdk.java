@@ -16,10 +16,24 @@ import app.ads.config.remote.RemoteConfig;
 import app.billing.BillingManager;
 import app.billing.impl.PlayBillingClient;
 import app.log.Logger;
+import app.util.callback.AdTypes;
+
+import com.miui.zeus.utils.cache.Downloader;
+import com.miui.zeus.utils.cache.HttpUrlConnectionDownloader;
+import com.miui.zeus.utils.cache.ResourceDiskLruCache;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class IvySdk {
 
     private static Activity activity;
+    private static ResourceDiskLruCache creativeCache;
+    private static HttpUrlConnectionDownloader creativeDownloader;
+    /** Callbacks waiting for a creative being downloaded, by url. */
+    private static final Map<String, List<AdTypes>> creativeWaiters = new HashMap<>();
 
     private IvySdk() {
     }
@@ -63,5 +77,43 @@ public final class IvySdk {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * Answers with the local path of the creative at url: at once when it is cached, otherwise
+     * once it is downloaded into the cache (onFail when that fails), on the main thread. Call it
+     * on the main thread; a second call for a url being downloaded waits for the first.
+     */
+    public static void getCreativePath(String url, AdTypes callback) {
+        if (creativeCache == null) {
+            creativeCache = ResourceDiskLruCache.open(activity.getCacheDir() + "/creatives/", 64 * 1024 * 1024);
+            creativeDownloader = new HttpUrlConnectionDownloader(activity);
+            creativeDownloader.setListener(new Downloader.Listener() {
+                @Override
+                public void onResult(String url, int code) {
+                    creativeCache.commitEdit(url, code == 0);
+                    String path = creativeCache.getCachedPath(url);
+                    for (AdTypes waiting : creativeWaiters.remove(url)) {
+                        if (path != null) {
+                            waiting.onSuccess(path);
+                        } else {
+                            waiting.onFail();
+                        }
+                    }
+                }
+            });
+        }
+        String path = creativeCache.getCachedPath(url);
+        if (path != null) {
+            callback.onSuccess(path);
+            return;
+        }
+        List<AdTypes> waiting = creativeWaiters.get(url);
+        if (waiting == null) {
+            waiting = new ArrayList<>();
+            creativeWaiters.put(url, waiting);
+            creativeDownloader.download(url, creativeCache.beginEdit(url), false);
+        }
+        waiting.add(callback);
     }
 }
