@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -109,11 +112,25 @@ public class ProvidersTest {
 
     @Test
     public void withNothingLoadedThePrefillRendersTheHouseNative() throws Exception {
-        AdProvider nativeAd = start("NATIVE_AD", "{native:[{provider:'admob_native',p:{placement:''}}], promote:{}}");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/icon.png", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("icon".getBytes());
+            exchange.close();
+        });
+        server.start();
+        String icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
+        AdProvider nativeAd = start("NATIVE_AD", "{native:[{provider:'admob_native',p:{placement:''}}],"
+                + "promote:{apps:[{id:1,name:'Run',package:'com.example.run',icon:'" + icon + "'}]}}");
         FrameLayout container = new FrameLayout(activity);
         assertFalse(nativeAd.show(activity, Collections.singletonMap("NativeAdsContainerView", container), null));
-        idle();
+        for (int i = 0; i < 150 && container.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        server.stop(0);
         assertEquals(1, container.getChildCount());
+        assertTrue(logged("native_af_shown", "provider=adsfall"));
     }
 
     @Test
