@@ -15,17 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.ads.admob.AdProvider;
-import app.ads.api.AdEventListener;
-import app.ads.api.AdInstance;
-import app.ads.api.AdResult;
 import app.ads.api.AdType;
 import app.ads.summary.SummaryTracker;
 import app.sdk.ads.AdController;
@@ -58,30 +52,17 @@ public class ExampleHostTest {
         }
     }
 
-    /** The game's ad callback: records what it hears. */
-    public static class Heard implements AdEventListener {
-        public final List<String> events = new ArrayList<>();
-
-        public void onAdLoadSuccess(AdResult info) { events.add("loaded " + ((AdInstance) info.source).getProviderName()); }
-        public void onAdLoadFail(AdType type) { events.add("load failed " + type); }
-        public void onAdShowSuccess(AdResult info) { events.add("shown " + info.type); }
-        public void onAdShowFail(AdType type) { events.add("show failed " + type); }
-        public void onAdClicked(AdResult info) { events.add("clicked"); }
-        public void onAdClosed(AdResult info, boolean viewCompleted) { events.add("closed " + viewCompleted); }
-    }
-
     @After
-    public void stopFetcher() {
-        AdController.getInstance().registry.interstitialManager.fetcherStopped = true;
+    public void stop() {
+        TestHost.stopFetcher();
     }
 
     @Test
     public void showsAnInterstitialFromTheSecondEntry() throws InterruptedException {
-        SummaryTracker.initialized = false;
-        AdController.getInstance().summaryTracker.summary = null;
+        TestHost.freshSummary();
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         AdProvider interstitial = AdController.getInstance().getProvider(AdType.INTERSTITIAL);
-        Heard heard = new Heard();
+        TestHost.Heard heard = new TestHost.Heard();
         interstitial.setListener(heard);
         long before = AdController.getInstance().registry.interstitialManager.lastShownTime;
         Thread.sleep(2);
@@ -93,8 +74,7 @@ public class ExampleHostTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[loaded admob_full2, shown INTERSTITIAL, closed false]", heard.events.toString());
-        assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
-                .anyMatch(l -> l.msg.startsWith("interstitial_shown") && l.msg.contains("provider=admob_full2")));
+        assertEquals(1, TestHost.logged("interstitial_shown", "provider=admob_full2"));
         assertTrue(AdController.getInstance().registry.interstitialManager.lastShownTime > before);
         SummaryTracker.AdSummary counts = AdController.getInstance().summaryTracker.summary;
         assertArrayEquals(new long[]{1, 0, 0, 0}, counts.interstitialCounts.get("admob_full1"));

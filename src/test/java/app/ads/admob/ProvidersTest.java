@@ -1,113 +1,99 @@
 package app.ads.admob;
 
+import static com.norvomex.TestHost.idle;
+import static com.norvomex.TestHost.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 
-import org.json.JSONObject;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
-import app.ads.api.AdType;
-import app.ads.summary.SummaryTracker;
-import app.sdk.ads.AdController;
 import ad.adapters.chartboost.AdmobInterstitialAdapter;
-import com.norvomex.ExampleHostTest.Heard;
-import com.norvomex.IvySdk;
+import app.ads.api.AdType;
+import app.sdk.ads.AdController;
+import com.norvomex.TestHost;
+import com.norvomex.TestHost.Heard;
 import com.norvomex.ads.promote.delicious.VideoActivity;
 
+/** Each provider as a game uses it after IvySdk.onCreate, on the stand-in networks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 
     private Activity activity;
+    private final Heard heard = new Heard();
 
-    private AdProvider start(String type, String config) throws Exception {
-        SummaryTracker.initialized = false;
-        AdController.getInstance().summaryTracker.summary = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IvySdk.onCreate(activity, new JSONObject(config));
-        return AdController.getInstance().getProvider(AdType.valueOf(type));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean logged(String start, String part) {
-        return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.startsWith(start) && l.msg.contains(part));
+    private AdProvider start(AdType type, String config) throws Exception {
+        activity = TestHost.start(Activity.class, config);
+        AdProvider provider = AdController.getInstance().getProvider(type);
+        provider.setListener(heard);
+        return provider;
     }
 
     @After
-    public void stopFetcher() {
-        AdController.getInstance().registry.interstitialManager.fetcherStopped = true;
+    public void stop() {
+        TestHost.stopFetcher();
     }
 
     @Test
     public void rewardedVideoClosesWithTheReward() throws Exception {
-        AdProvider video = start("REWARDED", "{video:[{provider:'admob_video',p:{placement:'v1'}}]}");
-        Heard heard = new Heard();
-        video.setListener(heard);
+        AdProvider video = start(AdType.REWARDED, "{video:[{provider:'admob_video',p:{placement:'v1'}}]}");
         video.loadAd(activity);
         idle();
         assertTrue(video.show(activity, null, null));
         idle();
         assertTrue(heard.events.contains("closed true"));
-        assertTrue(logged("video_completed", "provider=admob_video"));
+        assertEquals(1, logged("video_completed", "provider=admob_video"));
     }
 
     @Test
     public void rewardedInterstitialLogsShownAndCompleted() throws Exception {
-        AdProvider ri = start("REWARDED_INTERSTITIAL", "{reward_interstitial:[{provider:'admob_ri',p:{placement:'r1'}}]}");
+        AdProvider ri = start(AdType.REWARDED_INTERSTITIAL, "{reward_interstitial:[{provider:'admob_ri',p:{placement:'r1'}}]}");
         ri.loadAd(activity);
         idle();
         assertTrue(ri.show(activity, null, null));
         idle();
-        assertTrue(logged("ri_shown", "provider=admob_ri"));
-        assertTrue(logged("ri_completed", "provider=admob_ri"));
+        assertEquals(1, logged("ri_shown", "provider=admob_ri"));
+        assertEquals(1, logged("ri_completed", "provider=admob_ri"));
     }
 
     @Test
     public void bannerAttachesIntoTheLayoutAndDestroyRemovesIt() throws Exception {
-        BannerProvider banner = (BannerProvider) start("BANNER", "{banner:[{provider:'admob_banner',p:{placement:'b1'}}]}");
+        BannerProvider banner = (BannerProvider) start(AdType.BANNER, "{banner:[{provider:'admob_banner',p:{placement:'b1'}}]}");
         banner.loadBanner(0, activity);
         idle();
         FrameLayout holder = new FrameLayout(activity);
         banner.attachBanner(activity, holder);
         assertEquals(1, holder.getChildCount());
-        assertTrue(logged("banner_shown", "provider=admob_banner"));
+        assertEquals(1, logged("banner_shown", "provider=admob_banner"));
         banner.destroyBanner();
         assertEquals(0, holder.getChildCount());
     }
 
     @Test
     public void nativeRendersIntoTheGivenViews() throws Exception {
-        AdProvider nativeAd = start("NATIVE_AD", "{native:[{provider:'admob_native',p:{placement:'n1'}}]}");
+        AdProvider nativeAd = start(AdType.NATIVE_AD, "{native:[{provider:'admob_native',p:{placement:'n1'}}]}");
         FrameLayout container = new FrameLayout(activity);
         nativeAd.loadAd(activity);
         idle();
         assertTrue(nativeAd.show(activity, Collections.singletonMap("NativeAdsContainerView", container), null));
         assertEquals(1, container.getChildCount());
-        assertTrue(logged("native_shown", "provider=admob_native"));
+        assertEquals(1, logged("native_shown", "provider=admob_native"));
     }
 
     @Test
@@ -120,7 +106,7 @@ public class ProvidersTest {
         });
         server.start();
         String icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
-        AdProvider nativeAd = start("NATIVE_AD", "{native:[{provider:'admob_native',p:{placement:''}}],"
+        AdProvider nativeAd = start(AdType.NATIVE_AD, "{native:[{provider:'admob_native',p:{placement:''}}],"
                 + "promote:{apps:[{id:1,name:'Run',package:'com.example.run',icon:'" + icon + "'}]}}");
         FrameLayout container = new FrameLayout(activity);
         assertFalse(nativeAd.show(activity, Collections.singletonMap("NativeAdsContainerView", container), null));
@@ -130,15 +116,13 @@ public class ProvidersTest {
         }
         server.stop(0);
         assertEquals(1, container.getChildCount());
-        assertTrue(logged("native_af_shown", "provider=adsfall"));
+        assertEquals(1, logged("native_af_shown", "provider=adsfall"));
     }
 
     @Test
     public void promoteLaunchesTheVideoActivity() throws Exception {
-        AdProvider promote = start("PROMOTE", "{promote:{}}");
-        Map<String, Object> params = new HashMap<>();
-        params.put("appId", 7);
-        assertTrue(promote.show(activity, null, params));
+        AdProvider promote = start(AdType.PROMOTE, "{promote:{}}");
+        assertTrue(promote.show(activity, null, Collections.singletonMap("appId", 7)));
         Intent launched = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), launched.getComponent().getClassName());
         assertEquals(7, launched.getIntExtra("appid", 0));
@@ -146,14 +130,12 @@ public class ProvidersTest {
 
     @Test
     public void aLoadThatNeverAnswersFailsWithTimeout() throws Exception {
-        AdProvider full = start("INTERSTITIAL", "{full:[{provider:'silent',p:{}}],grid:{full:{settings:{interstitialTimeout:5}}}}");
+        AdProvider full = start(AdType.INTERSTITIAL, "{full:[{provider:'silent',p:{}}],grid:{full:{settings:{interstitialTimeout:5}}}}");
         full.adapters.put("silent", new AdmobInterstitialAdapter(activity, "silent", AdType.INTERSTITIAL) {
             @Override
             public void load(Activity activity) {
             }
         });
-        Heard heard = new Heard();
-        full.setListener(heard);
         full.loadAd(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(heard.events.isEmpty());
@@ -164,9 +146,7 @@ public class ProvidersTest {
 
     @Test
     public void rewardedFallsBackToTheClipWhenNoAdapterIsReady() throws Exception {
-        RewardedProvider video = (RewardedProvider) start("REWARDED", "{video:[{provider:'admob_video',p:{placement:'v1'}}]}");
-        Heard heard = new Heard();
-        video.setListener(heard);
+        RewardedProvider video = (RewardedProvider) start(AdType.REWARDED, "{video:[{provider:'admob_video',p:{placement:'v1'}}]}");
         idle();
         assertFalse(video.isAdLoaded());
         assertTrue(video.isReady());
