@@ -88,7 +88,7 @@ public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
         for (AdBase ad : adapters.values()) {
             JSONObject p = new JSONObject();
             for (JSONObject item : getAdItems()) {
-                if (ad.provider.equals(item.optString("provider")) && item.optJSONObject("p") != null) {
+                if (ad.provider.equals(item.optString("provider"))) {
                     p = item.optJSONObject("p");
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Banner provider bound to the BannerAd config: loadBanner loads the banner adapters in config
- * order, attachBanner puts the loaded banner's view into the app's FrameLayout (an impression),
- * destroyBanner takes it out again and releases the banner.
+ * order, attachBanner puts the loaded banner's view into the app's FrameLayout (the network
+ * reports the impression), destroyBanner takes it out again and releases the banner.
  */
 package app.ads.admob;
 
@@ -49,7 +49,6 @@ public class BannerProvider extends AdProvider<BannerAd> implements BannerAdCont
         destroyView();
         bannerView = ((BannerAdapterBase) adapter).getBannerView();
         targetHolder.addView(bannerView);
-        adapter.notifyShown();
     }
 
     @Override

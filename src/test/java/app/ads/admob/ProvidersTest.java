@@ -78,6 +78,7 @@ public class ProvidersTest {
         banner.loadBanner(0, activity);
         idle();
         FrameLayout holder = new FrameLayout(activity);
+        activity.setContentView(holder);
         banner.attachBanner(activity, holder);
         assertEquals(1, holder.getChildCount());
         assertEquals(1, logged("banner_shown", "provider=admob_banner"));

@@ -11,5 +11,6 @@ import java.util.List;
 
 public class AdConfig implements app.ads.api.AdConfig {
 
+    /** Filled from the type's array by ConfigFactory, not from the grid object. */
     public transient List<JSONObject> adItems = new ArrayList<>();
 }
