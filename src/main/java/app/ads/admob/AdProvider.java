@@ -74,11 +74,17 @@ public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
         this.summaryMarker = summaryMarker;
     }
 
-    public abstract boolean showAd(Activity activity, Map<String, View> views, Map<String, Object> additionalParams);
+    /** Shows into the given views; the full-screen types draw nothing and show through show. */
+    public boolean showAd(Activity activity, Map<String, View> views, Map<String, Object> additionalParams) {
+        return false;
+    }
 
-    public abstract void refresh();
+    public void refresh() {
+    }
 
-    public abstract List<JSONObject> getAdItems();
+    public List<JSONObject> getAdItems() {
+        return getProviderConfig().adItems;
+    }
 
     public abstract Class<T> getConfigClass();
 

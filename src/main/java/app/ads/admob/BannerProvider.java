@@ -11,11 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import org.json.JSONObject;
-
-import java.util.List;
-import java.util.Map;
-
 import ad.adapters.chartboost.BannerAdapterBase;
 import app.ads.adapter.AdDataConsumer;
 import app.ads.api.AdType;
@@ -67,20 +62,9 @@ public class BannerProvider extends AdProvider<BannerAd> implements BannerAdCont
         bannerView = null;
     }
 
-    /** A banner is shown through attachBanner, not into a map of views. */
-    @Override
-    public boolean showAd(Activity activity, Map<String, View> views, Map<String, Object> additionalParams) {
-        return false;
-    }
-
     @Override
     public void refresh() {
         reload(config);
-    }
-
-    @Override
-    public List<JSONObject> getAdItems() {
-        return getProviderConfig().adItems;
     }
 
     @Override

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import org.json.JSONObject;
-
-import java.util.List;
 import java.util.Map;
 
 import app.ads.adapter.AdDataConsumer;
@@ -44,15 +41,6 @@ public class PromoteProvider extends AdProvider<lib.core.ads.unit.AdConfig> {
         PromoteConfig promote = new PromoteConfig(RemoteConfig.settings.optJSONObject("promote"));
         VideoActivity.launch(activity, "promote", (Integer) additionalParams.get("appId"), promote, "promote");
         return true;
-    }
-
-    @Override
-    public void refresh() {
-    }
-
-    @Override
-    public List<JSONObject> getAdItems() {
-        return getProviderConfig().adItems;
     }
 
     @Override

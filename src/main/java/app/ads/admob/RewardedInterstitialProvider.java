@@ -6,12 +6,6 @@ package app.ads.admob;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.view.View;
-
-import org.json.JSONObject;
-
-import java.util.List;
-import java.util.Map;
 
 import app.ads.adapter.AdDataConsumer;
 import app.ads.api.AdType;
@@ -27,21 +21,6 @@ public class RewardedInterstitialProvider extends AbstractInterstitialProvider<R
                                         Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
         super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
                 AdType.REWARDED_INTERSTITIAL, configFromClient, summaryMarker);
-    }
-
-    /** Nothing is drawn into views: AdProvider.show shows the loaded ad full screen. */
-    @Override
-    public boolean showAd(Activity activity, Map<String, View> views, Map<String, Object> additionalParams) {
-        return false;
-    }
-
-    @Override
-    public void refresh() {
-    }
-
-    @Override
-    public List<JSONObject> getAdItems() {
-        return getProviderConfig().adItems;
     }
 
     @Override

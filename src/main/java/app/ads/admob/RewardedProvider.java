@@ -124,20 +124,6 @@ public class RewardedProvider extends AbstractInterstitialProvider<RewardedAd2> 
     }
 
     @Override
-    public boolean showAd(Activity activity, Map<String, View> views, Map<String, Object> additionalParams) {
-        return false;
-    }
-
-    @Override
-    public void refresh() {
-    }
-
-    @Override
-    public List<JSONObject> getAdItems() {
-        return getProviderConfig().adItems;
-    }
-
-    @Override
     public Class<RewardedAd2> getConfigClass() {
         return RewardedAd2.class;
     }
