@@ -1,8 +1,8 @@
 /*
- * Wraps an AdMob banner in the banner adapter base. load builds an AdView for the placement of
- * the parsed Config and requests a banner; the SDK's AdListener callbacks become the base's
- * notifyLoaded, notifyLoadFailed, notifyShown (the impression) and notifyClicked. getBannerView
- * gives the AdView.
+ * Wraps an AdMob banner in the banner adapter base. load builds the banner view for the placement
+ * of the parsed Config and requests it (loadView, which the Adx banner overrides); the SDK's
+ * AdListener callbacks become the base's notifyLoaded, notifyLoadFailed, notifyShown (the
+ * impression) and notifyClicked. getBannerView gives the view.
  */
 package ad.adapters.chartboost;
 
@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ import app.log.Logger;
 
 public class AdmobBannerAdapter extends BannerAdapterBase<AdmobBannerAdapter.Config> {
 
-    public AdView adView;
+    public BaseAdView adView;
 
     public AdListener adListener = new AdListener() {
         @Override
@@ -75,11 +76,17 @@ public class AdmobBannerAdapter extends BannerAdapterBase<AdmobBannerAdapter.Con
     @Override
     public void load(Activity activity) {
         Logger.debug("Adapter-Admob-Banner", "load()");
-        adView = new AdView(activity);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(getPlacementId());
-        adView.setAdListener(adListener);
-        adView.loadAd(new AdRequest.Builder().build());
+        adView = loadView(activity);
+    }
+
+    /** Builds the banner view for the placement and sends its request. */
+    protected BaseAdView loadView(Activity activity) {
+        AdView view = new AdView(activity);
+        view.setAdSize(AdSize.BANNER);
+        view.setAdUnitId(getPlacementId());
+        view.setAdListener(adListener);
+        view.loadAd(new AdRequest.Builder().build());
+        return view;
     }
 
     public static class Config extends AdBase.AdSdkSettings {

@@ -80,6 +80,10 @@ public class AdmobNativeAdapter extends NativeAdContent<AdmobNativeAdapter.Confi
                 .forUnifiedNativeAd(loadedListener)
                 .withAdListener(adListener)
                 .build();
+        sendRequest(adLoader);
+    }
+
+    protected void sendRequest(AdLoader adLoader) {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 

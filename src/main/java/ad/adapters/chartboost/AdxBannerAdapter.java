@@ -1,99 +1,32 @@
 /*
- * Wraps an Ad Manager (Adx) banner in the banner adapter base. load builds a PublisherAdView for
- * the placement of the parsed Config and requests a banner with an Ad Manager request; the SDK's
- * AdListener callbacks become the base's notifyLoaded, notifyLoadFailed, notifyShown (the
- * impression) and notifyClicked. getBannerView gives the PublisherAdView.
+ * An Ad Manager (Adx) banner: the AdMob banner adapter with a PublisherAdView requested by an Ad
+ * Manager request.
  */
 package ad.adapters.chartboost;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-import org.json.JSONObject;
-
 import app.ads.api.AdType;
-import app.log.Logger;
 
-public class AdxBannerAdapter extends BannerAdapterBase<AdxBannerAdapter.Config> {
-
-    public PublisherAdView adView;
-
-    public AdListener adListener = new AdListener() {
-        @Override
-        public void onAdLoaded() {
-            Logger.debug("Adapter-Adx-Banner", "onAdLoaded()");
-            notifyLoaded();
-        }
-
-        @Override
-        public void onAdFailedToLoad(int code) {
-            Logger.error("Adapter-Adx-Banner", "onAdFailedToLoad(), code: " + code);
-            notifyLoadFailed(AdsInitializer.errorMessage(code));
-        }
-
-        @Override
-        public void onAdImpression() {
-            notifyShown();
-        }
-
-        @Override
-        public void onAdClicked() {
-            notifyClicked();
-        }
-    };
+public class AdxBannerAdapter extends AdmobBannerAdapter {
 
     public AdxBannerAdapter(Context context, String id, AdType type) {
         super(context, id, type);
     }
 
     @Override
-    public View getBannerView() {
-        return adView;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return getConfig().placement;
-    }
-
-    @Override
-    public AdBase.AdSdkSettings createConfig() {
-        return new Config();
-    }
-
-    @Override
-    public void initialize(Activity activity) {
-        AdsInitializer.getInstance().initialize(activity);
-    }
-
-    @Override
-    public void load(Activity activity) {
-        Logger.debug("Adapter-Adx-Banner", "load()");
-        adView = new PublisherAdView(activity);
-        adView.setAdSizes(AdSize.BANNER);
-        adView.setAdUnitId(getPlacementId());
-        adView.setAdListener(adListener);
-        adView.loadAd(new PublisherAdRequest.Builder().build());
-    }
-
-    public static class Config extends AdBase.AdSdkSettings {
-        public String placement;
-
-        @Override
-        public AdBase.AdSdkSettings parse(JSONObject jo) {
-            placement = jo.optString("placement");
-            return this;
-        }
-
-        @Override
-        public String describe() {
-            return "placement=" + placement;
-        }
+    protected BaseAdView loadView(Activity activity) {
+        PublisherAdView view = new PublisherAdView(activity);
+        view.setAdSizes(AdSize.BANNER);
+        view.setAdUnitId(getPlacementId());
+        view.setAdListener(adListener);
+        view.loadAd(new PublisherAdRequest.Builder().build());
+        return view;
     }
 }

@@ -1,123 +1,24 @@
 /*
- * Wraps an Ad Manager (Adx) native ad in the NativeAdContent flow. load asks an AdLoader, with
- * an Ad Manager request, for a unified native ad of the placement of the parsed Config; a loaded
- * ad is kept, its video reports through AdMobVideoCallbacks, and notifyLoaded fires. render shows
- * the ad's headline in a UnifiedNativeAdView added to the container the caller passes under the
- * key "NativeAdsContainerView"; show does nothing. Load failures and clicks come through the
- * AdListener.
+ * An Ad Manager (Adx) native ad: the AdMob native adapter with its AdLoader sent an Ad Manager
+ * request.
  */
 package ad.adapters.chartboost;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import org.json.JSONObject;
-
-import java.util.Map;
 
 import app.ads.api.AdType;
-import app.log.Logger;
 
-public class AdxNativeAdapter extends NativeAdContent<AdxNativeAdapter.Config> {
-
-    public UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-        @Override
-        public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-            Logger.debug("Adapter-Adx-Native", "onUnifiedNativeAdLoaded()");
-            nativeAd = ad;
-            ad.getVideoController().setVideoLifecycleCallbacks(new AdMobVideoCallbacks());
-            notifyLoaded();
-        }
-    };
-
-    public AdListener adListener = new AdListener() {
-        @Override
-        public void onAdFailedToLoad(int code) {
-            Logger.error("Adapter-Adx-Native", "onAdFailedToLoad(), code: " + code);
-            notifyLoadFailed(AdsInitializer.errorMessage(code));
-        }
-
-        @Override
-        public void onAdClicked() {
-            notifyClicked();
-        }
-    };
+public class AdxNativeAdapter extends AdmobNativeAdapter {
 
     public AdxNativeAdapter(Context context, String id, AdType type) {
         super(context, id, type);
     }
 
     @Override
-    public String getPlacementId() {
-        return getConfig().placement;
-    }
-
-    @Override
-    public AdBase.AdSdkSettings createConfig() {
-        return new Config();
-    }
-
-    @Override
-    public void initialize(Activity activity) {
-        AdsInitializer.getInstance().initialize(activity);
-    }
-
-    @Override
-    public void load(Activity activity) {
-        Logger.debug("Adapter-Adx-Native", "load()");
-        AdLoader adLoader = new AdLoader.Builder(activity, getPlacementId())
-                .forUnifiedNativeAd(loadedListener)
-                .withAdListener(adListener)
-                .build();
+    protected void sendRequest(AdLoader adLoader) {
         adLoader.loadAd(new PublisherAdRequest.Builder().build());
-    }
-
-    @Override
-    public boolean render(Activity activity, Map<String, View> views) {
-        ViewGroup adContainer = (ViewGroup) views.get("NativeAdsContainerView");
-        if (nativeAd == null || adContainer == null) {
-            notifyShowFailed();
-            return false;
-        }
-        UnifiedNativeAdView adView = new UnifiedNativeAdView(activity);
-        TextView headline = new TextView(activity);
-        headline.setText(nativeAd.getHeadline());
-        adView.addView(headline);
-        adView.setHeadlineView(headline);
-        adView.setNativeAd(nativeAd);
-        adContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        notifyShown();
-        return true;
-    }
-
-    @Override
-    public void cleanup() {
-        nativeAd = null;
-    }
-
-    public static class Config extends AdBase.AdSdkSettings {
-        public String placement;
-
-        @Override
-        public AdBase.AdSdkSettings parse(JSONObject jo) {
-            placement = jo.optString("placement");
-            return this;
-        }
-
-        @Override
-        public String describe() {
-            return "placement=" + placement;
-        }
     }
 }
