@@ -16,12 +16,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 
-import org.json.JSONObject;
-
 import app.ads.api.AdType;
 import app.log.Logger;
 
-public class AdmobBannerAdapter extends BannerAdapterBase<AdmobBannerAdapter.Config> {
+public class AdmobBannerAdapter extends BannerAdapterBase<AdxRewardedAdapter.Config> {
 
     public BaseAdView adView;
 
@@ -65,7 +63,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase<AdmobBannerAdapter.Con
 
     @Override
     public AdBase.AdSdkSettings createConfig() {
-        return new Config();
+        return new AdxRewardedAdapter.Config();
     }
 
     @Override
@@ -87,20 +85,5 @@ public class AdmobBannerAdapter extends BannerAdapterBase<AdmobBannerAdapter.Con
         view.setAdListener(adListener);
         view.loadAd(new AdRequest.Builder().build());
         return view;
-    }
-
-    public static class Config extends AdBase.AdSdkSettings {
-        public String placement;
-
-        @Override
-        public AdBase.AdSdkSettings parse(JSONObject jo) {
-            placement = jo.optString("placement");
-            return this;
-        }
-
-        @Override
-        public String describe() {
-            return "placement=" + placement;
-        }
     }
 }

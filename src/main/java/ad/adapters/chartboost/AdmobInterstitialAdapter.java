@@ -13,12 +13,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import org.json.JSONObject;
-
 import app.ads.api.AdType;
 import app.log.Logger;
 
-public class AdmobInterstitialAdapter extends BaseAdapter<AdmobInterstitialAdapter.Config> {
+public class AdmobInterstitialAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 
     public InterstitialAd interstitialAd;
 
@@ -62,7 +60,7 @@ public class AdmobInterstitialAdapter extends BaseAdapter<AdmobInterstitialAdapt
 
     @Override
     public AdBase.AdSdkSettings createConfig() {
-        return new Config();
+        return new AdxRewardedAdapter.Config();
     }
 
     @Override
@@ -86,21 +84,6 @@ public class AdmobInterstitialAdapter extends BaseAdapter<AdmobInterstitialAdapt
             interstitialAd.show();
         } else {
             notifyShowFailed();
-        }
-    }
-
-    public static class Config extends AdBase.AdSdkSettings {
-        public String placement;
-
-        @Override
-        public AdBase.AdSdkSettings parse(JSONObject jo) {
-            placement = jo.optString("placement");
-            return this;
-        }
-
-        @Override
-        public String describe() {
-            return "placement=" + placement;
         }
     }
 }

@@ -20,14 +20,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import org.json.JSONObject;
-
 import java.util.Map;
 
 import app.ads.api.AdType;
 import app.log.Logger;
 
-public class AdmobNativeAdapter extends NativeAdContent<AdmobNativeAdapter.Config> {
+public class AdmobNativeAdapter extends NativeAdContent<AdxRewardedAdapter.Config> {
 
     public UnifiedNativeAd nativeAd;
 
@@ -65,7 +63,7 @@ public class AdmobNativeAdapter extends NativeAdContent<AdmobNativeAdapter.Confi
 
     @Override
     public AdBase.AdSdkSettings createConfig() {
-        return new Config();
+        return new AdxRewardedAdapter.Config();
     }
 
     @Override
@@ -108,20 +106,5 @@ public class AdmobNativeAdapter extends NativeAdContent<AdmobNativeAdapter.Confi
     @Override
     public void cleanup() {
         nativeAd = null;
-    }
-
-    public static class Config extends AdBase.AdSdkSettings {
-        public String placement;
-
-        @Override
-        public AdBase.AdSdkSettings parse(JSONObject jo) {
-            placement = jo.optString("placement");
-            return this;
-        }
-
-        @Override
-        public String describe() {
-            return "placement=" + placement;
-        }
     }
 }

@@ -19,12 +19,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import org.json.JSONObject;
-
 import app.ads.api.AdType;
 import app.log.Logger;
 
-public class AdmobRewardedInterstitialAdapter extends BaseAdapter<AdmobRewardedInterstitialAdapter.Config>
+public class AdmobRewardedInterstitialAdapter extends BaseAdapter<AdxRewardedAdapter.Config>
         implements OnUserEarnedRewardListener {
 
     public RewardedInterstitialAd rewardedInterstitialAd;
@@ -75,7 +73,7 @@ public class AdmobRewardedInterstitialAdapter extends BaseAdapter<AdmobRewardedI
 
     @Override
     public AdBase.AdSdkSettings createConfig() {
-        return new Config();
+        return new AdxRewardedAdapter.Config();
     }
 
     @Override
@@ -104,20 +102,5 @@ public class AdmobRewardedInterstitialAdapter extends BaseAdapter<AdmobRewardedI
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         rewardEarned = true;
-    }
-
-    public static class Config extends AdBase.AdSdkSettings {
-        public String placement;
-
-        @Override
-        public AdBase.AdSdkSettings parse(JSONObject jo) {
-            placement = jo.optString("placement");
-            return this;
-        }
-
-        @Override
-        public String describe() {
-            return "placement=" + placement;
-        }
     }
 }

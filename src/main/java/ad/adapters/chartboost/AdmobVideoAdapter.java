@@ -16,12 +16,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import org.json.JSONObject;
-
 import app.ads.api.AdType;
 import app.log.Logger;
 
-public class AdmobVideoAdapter extends BaseAdapter<AdmobVideoAdapter.Config> {
+public class AdmobVideoAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 
     public RewardedAd rewardedAd;
 
@@ -75,7 +73,7 @@ public class AdmobVideoAdapter extends BaseAdapter<AdmobVideoAdapter.Config> {
 
     @Override
     public AdBase.AdSdkSettings createConfig() {
-        return new Config();
+        return new AdxRewardedAdapter.Config();
     }
 
     @Override
@@ -99,20 +97,5 @@ public class AdmobVideoAdapter extends BaseAdapter<AdmobVideoAdapter.Config> {
         }
         rewardEarned = false;
         rewardedAd.show(activity, showCallback);
-    }
-
-    public static class Config extends AdBase.AdSdkSettings {
-        public String placement;
-
-        @Override
-        public AdBase.AdSdkSettings parse(JSONObject jo) {
-            placement = jo.optString("placement");
-            return this;
-        }
-
-        @Override
-        public String describe() {
-            return "placement=" + placement;
-        }
     }
 }
