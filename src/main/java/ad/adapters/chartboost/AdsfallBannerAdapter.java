@@ -1,8 +1,8 @@
 /*
  * The house network's banner: the promotion strip of the "promote" configuration (its
  * interstitial.banner, the strip the promotion screen shows), built by BannerViewFactory. load
- * fails when that strip is missing or names no known app; a tap on a tile opens that app's store
- * page.
+ * fails when that strip is missing or names no known app. Being attached to a window reports the
+ * impression; a tap on a tile opens that app's store page.
  */
 package ad.adapters.chartboost;
 
@@ -62,6 +62,17 @@ public class AdsfallBannerAdapter extends BannerAdapterBase<AdsfallInterstitialA
             notifyLoadFailed("no promoted app");
             return;
         }
+        // The strip on screen is the impression.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                notifyShown();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         bannerView = view;
         notifyLoaded();
     }
