@@ -12,12 +12,18 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import ad.adapters.chartboost.AdsInitializer;
+import ad.adapters.chartboost.AppOpenCallback;
+import ad.adapters.chartboost.AppOpenManager;
 import app.ads.config.remote.RemoteConfig;
+import app.ads.summary.SummaryTracker;
 import app.billing.BillingManager;
 import app.billing.impl.PlayBillingClient;
 import app.log.Logger;
+import app.sdk.ads.AdController;
 import app.util.callback.AdTypes;
 
+import com.android.client.AdListener;
 import com.miui.zeus.utils.cache.Downloader;
 import com.miui.zeus.utils.cache.HttpUrlConnectionDownloader;
 import com.miui.zeus.utils.cache.ResourceDiskLruCache;
@@ -41,7 +47,33 @@ public final class IvySdk {
     public static void onCreate(Activity host, JSONObject config) {
         activity = host;
         RemoteConfig.settings = config;
+        AdController ads = AdController.getInstance();
+        ads.summaryTracker.init(host, ads.eventLogger);
+        ads.start(host);
+        JSONObject appOpen = config.optJSONObject("app_open");
+        if (appOpen != null) {
+            AdsInitializer.getInstance().initialize(host);
+            AdsInitializer.getInstance().appOpenManager = new AppOpenManager(host.getApplication(), appOpen);
+        }
         startBilling(host, config);
+    }
+
+    public static void onPause() {
+        AdController ads = AdController.getInstance();
+        ads.registry.interstitialManager.paused = true;
+        SummaryTracker.saveNow(ads.summaryTracker);
+    }
+
+    /** Shows a loaded app-open ad; a host Activity that implements AdListener hears it. */
+    public static void onResume() {
+        AdController ads = AdController.getInstance();
+        ads.registry.interstitialManager.paused = false;
+        SummaryTracker.saveNow(ads.summaryTracker);
+        AppOpenManager appOpen = AdsInitializer.getInstance().appOpenManager;
+        if (appOpen != null && appOpen.isAdAvailable() && !AppOpenManager.showing) {
+            AdListener listener = activity instanceof AdListener ? (AdListener) activity : null;
+            appOpen.appOpenAd.show(activity, new AppOpenCallback(appOpen, listener));
+        }
     }
 
     /** Starts billing with the config's "products" (sku -> product config), when it has any. */
