@@ -36,6 +36,7 @@ import java.util.Map;
 import app.ads.adapter.AdListener2;
 import app.ads.api.AdType;
 import app.ads.config.AdConfig;
+import app.ads.config.BannerTracker;
 import app.ads.config.InterstitialAdListener2;
 import app.ads.config.NativeAdListener2;
 import app.sdk.analytics.events.EventLogger;
@@ -205,21 +206,22 @@ public class AdsfallAdaptersTest {
 
     @Test
     public void bannerShowsThePromotionStripOfTheKnownApps() throws Exception {
-        Recorder listener = new Recorder();
         AdsfallBannerAdapter ad = start(promote("[{id: 1, name: 'One', package: 'com.example.one'}, {id: 2, name: 'Two', package: 'com.example.two'}]"),
-                new AdsfallBannerAdapter(activity, "adsfall", AdType.BANNER), listener);
+                new AdsfallBannerAdapter(activity, "adsfall", AdType.BANNER), new BannerTracker(new EventLogger()));
         ad.load(activity);
-        assertEquals(List.of("loaded"), listener.calls);
+        assertTrue(ad.isReady());
         ViewGroup strip = (ViewGroup) ad.getBannerView();
         assertEquals(2, strip.getChildCount());
+        activity.addContentView(strip, new ViewGroup.LayoutParams(-1, -2));
+        assertTrue(events().get(0), events().get(0).matches("banner_af_shown.* provider=adsfall.*"));
 
         strip.getChildAt(1).performClick();
-        assertTrue(events().get(0), events().get(0).matches("interstitial_af_clicked.* provider=adsfall.*"));
+        assertTrue(events().get(1), events().get(1).matches("banner_af_clicked.* provider=adsfall.*"));
         Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().contains("id=com.example.two&"));
 
-        AdsfallBannerAdapter bare = start("{promote: {apps: []}}", new AdsfallBannerAdapter(activity, "adsfall", AdType.BANNER), listener);
-        bare.load(activity);
-        assertEquals("failed:no promotion strip", listener.calls.get(1));
+        Recorder listener = new Recorder();
+        start("{promote: {apps: []}}", new AdsfallBannerAdapter(activity, "adsfall", AdType.BANNER), listener).load(activity);
+        assertEquals(List.of("failed:no promotion strip"), listener.calls);
     }
 }
