@@ -62,17 +62,7 @@ public class AdsfallBannerAdapter extends BannerAdapterBase<AdsfallInterstitialA
             notifyLoadFailed("no promoted app");
             return;
         }
-        // The strip on screen is the impression.
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                notifyShown();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        notifyShownOnAttach(view);
         bannerView = view;
         notifyLoaded();
     }

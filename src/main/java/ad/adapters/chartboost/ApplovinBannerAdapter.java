@@ -1,6 +1,7 @@
 /*
  * Wraps an AppLovin MAX banner. Settings and SDK start are those of the AppLovin interstitial;
  * each load builds a MaxAdView for the ad unit, which is the banner view once it has loaded.
+ * Being attached to a window reports the impression.
  */
 package ad.adapters.chartboost;
 
@@ -49,6 +50,7 @@ public class ApplovinBannerAdapter extends BannerAdapterBase<ApplovinInterstitia
         Logger.debug("Applovin-Banner", "load()");
         adView = new MaxAdView(getPlacementId(), activity);
         adView.setListener(this);
+        notifyShownOnAttach(adView);
         adView.loadAd();
     }
 
@@ -69,8 +71,8 @@ public class ApplovinBannerAdapter extends BannerAdapterBase<ApplovinInterstitia
         notifyClicked();
     }
 
-    // A banner reports its load and clicks; display and hide belong to full-screen ads, and an
-    // expanded banner needs nothing here.
+    // The banner reports its impression when attached to a window, not through the SDK's display
+    // and hide, and an expanded banner needs nothing here.
     @Override
     public void onAdDisplayed(MaxAd ad) {
     }

@@ -1,5 +1,6 @@
 /*
- * Base of the banner adapters: the loaded banner's View and its size.
+ * Base of the banner adapters: the loaded banner's View and its size. A banner on screen is its
+ * impression, reported when its view is attached to a window.
  */
 package ad.adapters.chartboost;
 
@@ -26,5 +27,18 @@ public abstract class BannerAdapterBase<T extends AdBase.AdSdkSettings> extends 
 
     public int getScreenWidthDp() {
         return getWidth();
+    }
+
+    protected void notifyShownOnAttach(View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                notifyShown();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 }

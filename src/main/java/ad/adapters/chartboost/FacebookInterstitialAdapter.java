@@ -2,7 +2,7 @@
  * Wraps an Audience Network InterstitialAd. Each load initializes the shared
  * AudienceNetworkManager, destroys any previous ad and builds a new one with this class as
  * listener. The callbacks map load, click, error, display and dismissal onto the base adapter's
- * notify methods. show reports shown or failed from the SDK's show result. Errors and show
+ * notify methods; onInterstitialDisplayed reports a show and show itself only a failed one. Errors and show
  * outcomes can schedule a delayed reload, using fixed delays or the configured dss value.
  */
 package ad.adapters.chartboost;
@@ -132,7 +132,6 @@ public class FacebookInterstitialAdapter extends BaseAdapter<AdSdkSettings> impl
         if( interstitialAd.isAdLoaded() ){
             // InterstitialAd.show() returns a boolean value that indicates whether it was successful or not
             if(interstitialAd.show()) {
-                super.notifyShown();
                 // After a successful show, a positive dss value schedules a reload with that
                 // delay; the default 0 schedules none.
                 int dss = ((InterstitialConfig) getConfig()).displaySeconds;

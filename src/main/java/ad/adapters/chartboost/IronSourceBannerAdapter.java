@@ -1,7 +1,8 @@
 /*
  * Wraps an IronSource banner. initialize starts the SDK for banners with the "appKey" setting;
  * the first load creates the banner layout, each load asks for a banner on the "placement"
- * setting, and the layout is the banner view once it has loaded.
+ * setting, and the layout is the banner view once it has loaded. Being attached to a window
+ * reports the impression.
  */
 package ad.adapters.chartboost;
 
@@ -52,6 +53,7 @@ public class IronSourceBannerAdapter extends BannerAdapterBase<IronSourceInterst
         if (banner == null) {
             banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
             banner.setBannerListener(this);
+            notifyShownOnAttach(banner);
         }
         IronSource.loadBanner(banner, getPlacementId());
     }

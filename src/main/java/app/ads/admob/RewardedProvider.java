@@ -74,6 +74,10 @@ public class RewardedProvider extends AbstractInterstitialProvider<RewardedAd2> 
         fallbacks.clear();
         for (JSONObject item : getAdItems()) {
             JSONObject p = item.optJSONObject("p");
+            // An entry without "p" ends the list, as it does for the adapters.
+            if (p == null) {
+                break;
+            }
             String network = p.has("network") ? p.optString("network") : AppUtils.getNetworkFromProvider(item.optString("provider"));
             if ("admob".equals(network)) {
                 fallbacks.add(new AdmobRewardedAd(activity, clientListener.eventLogger, item, fallbackListener));

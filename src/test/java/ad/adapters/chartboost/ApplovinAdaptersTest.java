@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ads.api.AdType;
+import app.ads.config.BannerTracker;
 import app.ads.config.InterstitialAdListener2;
 import app.ads.config.RewardedAdListener;
 import app.sdk.analytics.events.EventLogger;
@@ -105,6 +107,7 @@ public class ApplovinAdaptersTest {
     @Test
     public void bannerGivesItsViewOnceLoaded() throws Exception {
         ApplovinBannerAdapter adapter = new ApplovinBannerAdapter(activity, "applovin", AdType.BANNER);
+        adapter.clientListener = new BannerTracker(new EventLogger());
         adapter.configure(activity, new JSONObject("{\"placement\":\"banner-1\"}"));
         adapter.load(activity);
         assertNull(adapter.getBannerView());
@@ -113,6 +116,8 @@ public class ApplovinAdaptersTest {
 
         assertTrue(adapter.isReady());
         assertSame(adapter.adView, adapter.getBannerView());
+        activity.addContentView(adapter.adView, new ViewGroup.LayoutParams(-1, -2));
+        assertTrue(event("banner_shown").contains("placement=banner-1"));
     }
 
     @Test

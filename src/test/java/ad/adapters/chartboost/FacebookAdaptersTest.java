@@ -78,6 +78,7 @@ public class FacebookAdaptersTest {
 
         ad.show(activity);
         ShadowLooper.idleMainLooper();
+        assertEquals(1, events().size());
         assertTrue(events().get(0).startsWith("interstitial_shown"));
         assertTrue(events().get(0).contains("provider=facebook") && events().get(0).contains("placement=fb-int"));
         assertEquals(List.of("closed"), listener.calls);

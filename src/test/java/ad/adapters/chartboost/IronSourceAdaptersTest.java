@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ads.api.AdType;
+import app.ads.config.BannerTracker;
 import app.ads.config.InterstitialAdListener2;
 import app.ads.config.RewardedAdListener;
 import app.sdk.analytics.events.EventLogger;
@@ -91,11 +93,14 @@ public class IronSourceAdaptersTest {
 
     @Test
     public void bannerGivesItsViewOnceLoaded() throws Exception {
-        IronSourceBannerAdapter adapter = load(new IronSourceBannerAdapter(activity, "ironsource", AdType.BANNER),
-                "{\"appKey\":\"key-1\",\"placement\":\"Banner\"}");
+        IronSourceBannerAdapter adapter = new IronSourceBannerAdapter(activity, "ironsource", AdType.BANNER);
+        adapter.clientListener = new BannerTracker(new EventLogger());
+        load(adapter, "{\"appKey\":\"key-1\",\"placement\":\"Banner\"}");
 
         assertTrue(adapter.isReady());
         assertSame(adapter.banner, adapter.getBannerView());
+        activity.addContentView(adapter.banner, new ViewGroup.LayoutParams(-1, -2));
+        assertTrue(ApplovinAdaptersTest.event("banner_shown").contains("placement=Banner"));
     }
 
     @Test

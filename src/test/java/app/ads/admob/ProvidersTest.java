@@ -147,7 +147,7 @@ public class ProvidersTest {
 
     @Test
     public void rewardedFallsBackToTheClipWhenNoAdapterIsReady() throws Exception {
-        RewardedProvider video = (RewardedProvider) start(AdType.REWARDED, "{video:[{provider:'admob_video',p:{placement:'v1'}}]}");
+        RewardedProvider video = (RewardedProvider) start(AdType.REWARDED, "{video:[{provider:'admob_video',p:{placement:'v1'}},{provider:'facebook_video'}]}");
         idle();
         assertFalse(video.isAdLoaded());
         assertTrue(video.isReady());

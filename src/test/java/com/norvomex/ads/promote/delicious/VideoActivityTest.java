@@ -107,6 +107,7 @@ public class VideoActivityTest {
     public void opensWithVideoCloseIconInstallButtonStripAndMark() throws Exception {
         VideoActivity activity = launch(1);
         settle(() -> plays(activity, "clip /alpha.mp4"));
+        assertNull(activity.getActionBar());
         BitmapDrawable close = (BitmapDrawable) ((ImageView) screen(activity, 1)).getDrawable();
         assertSame(VideoActivity.bitmapCache.get("delicious_close.png"), close.getBitmap());
         assertEquals(48, close.getBitmap().getWidth());
