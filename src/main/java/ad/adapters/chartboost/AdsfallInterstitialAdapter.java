@@ -22,6 +22,7 @@ import java.util.List;
 import app.ads.admob.AdmobInterstitialAd;
 import app.ads.admob.FacebookInterstitial;
 import app.ads.admob.InterstitialFallback;
+import app.ads.api.AdCloseListener;
 import app.ads.api.AdEventListener;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
@@ -34,27 +35,7 @@ public class AdsfallInterstitialAdapter extends BaseAdapter<AdsfallInterstitialA
     public final List<InterstitialFallback> fallbacks = new ArrayList<>();
     public int failures;
 
-    public AdEventListener closeListener = new AdEventListener() {
-        @Override
-        public void onAdLoadSuccess(AdResult info) {
-        }
-
-        @Override
-        public void onAdLoadFail(AdType type) {
-        }
-
-        @Override
-        public void onAdShowSuccess(AdResult info) {
-        }
-
-        @Override
-        public void onAdShowFail(AdType type) {
-        }
-
-        @Override
-        public void onAdClicked(AdResult info) {
-        }
-
+    public AdEventListener closeListener = new AdCloseListener() {
         @Override
         public void onAdClosed(AdResult info, boolean viewCompleted) {
             notifyClosed(false);

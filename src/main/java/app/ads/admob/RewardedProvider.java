@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.adapter.AdDataConsumer;
+import app.ads.api.AdCloseListener;
 import app.ads.api.AdEventListener;
 import app.ads.api.AdResult;
 import app.ads.api.AdType;
@@ -32,27 +33,7 @@ public class RewardedProvider extends AbstractInterstitialProvider<RewardedAd2> 
     public final List<FullscreenAdController> fallbacks = new ArrayList<>();
 
     /** The clips are built before the app sets its listener, so they report through this one. */
-    public final AdEventListener fallbackListener = new AdEventListener() {
-        @Override
-        public void onAdLoadSuccess(AdResult info) {
-        }
-
-        @Override
-        public void onAdLoadFail(AdType type) {
-        }
-
-        @Override
-        public void onAdShowSuccess(AdResult info) {
-        }
-
-        @Override
-        public void onAdShowFail(AdType type) {
-        }
-
-        @Override
-        public void onAdClicked(AdResult info) {
-        }
-
+    public final AdEventListener fallbackListener = new AdCloseListener() {
         @Override
         public void onAdClosed(AdResult info, boolean viewCompleted) {
             showing = false;

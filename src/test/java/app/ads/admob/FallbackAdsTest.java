@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.api.AdCloseListener;
 import app.ads.api.AdEventListener;
 import app.ads.api.AdResult;
-import app.ads.api.AdType;
 import app.sdk.analytics.events.EventLogger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,27 +28,7 @@ public class FallbackAdsTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final List<String> closes = new ArrayList<>();
 
-    final AdEventListener app = new AdEventListener() {
-        @Override
-        public void onAdLoadSuccess(AdResult info) {
-        }
-
-        @Override
-        public void onAdLoadFail(AdType type) {
-        }
-
-        @Override
-        public void onAdShowSuccess(AdResult info) {
-        }
-
-        @Override
-        public void onAdShowFail(AdType type) {
-        }
-
-        @Override
-        public void onAdClicked(AdResult info) {
-        }
-
+    final AdEventListener app = new AdCloseListener() {
         @Override
         public void onAdClosed(AdResult info, boolean viewCompleted) {
             closes.add(info.type + ":" + viewCompleted);
