@@ -57,7 +57,8 @@ public class ApplovinAdaptersTest {
         return null;
     }
 
-    private InterstitialAdListener2 interstitialListener() {
+    /** An interstitial listener that records load failures, show failures and closes in calls. */
+    static InterstitialAdListener2 interstitialListener(List<String> calls) {
         return new InterstitialAdListener2(new EventLogger()) {
             @Override
             public void onLoadFailed(AdBase adBase, String error) {
@@ -79,7 +80,7 @@ public class ApplovinAdaptersTest {
     @Test
     public void interstitialLoadsShowsAndCloses() throws Exception {
         ApplovinInterstitialAdapter adapter = new ApplovinInterstitialAdapter(activity, "applovin", AdType.INTERSTITIAL);
-        adapter.clientListener = interstitialListener();
+        adapter.clientListener = interstitialListener(calls);
         load(adapter, "{\"placement\":\"inter-1\"}");
         assertTrue(adapter.isReady());
 
@@ -123,7 +124,7 @@ public class ApplovinAdaptersTest {
     @Test
     public void emptyAdUnitFailsAsNoFillAndCannotShow() throws Exception {
         ApplovinInterstitialAdapter adapter = new ApplovinInterstitialAdapter(activity, "applovin", AdType.INTERSTITIAL);
-        adapter.clientListener = interstitialListener();
+        adapter.clientListener = interstitialListener(calls);
         load(adapter, "{\"placement\":\"\"}");
 
         adapter.show(activity);

@@ -23,7 +23,6 @@ import java.util.List;
 
 import app.ads.api.AdType;
 import app.ads.config.BannerTracker;
-import app.ads.config.InterstitialAdListener2;
 import app.ads.config.RewardedAdListener;
 import app.sdk.analytics.events.EventLogger;
 
@@ -45,29 +44,10 @@ public class IronSourceAdaptersTest {
         return adapter;
     }
 
-    private InterstitialAdListener2 interstitialListener() {
-        return new InterstitialAdListener2(new EventLogger()) {
-            @Override
-            public void onLoadFailed(AdBase adBase, String error) {
-                calls.add("load failed " + error);
-            }
-
-            @Override
-            public void onDismissed(AdBase adBase) {
-                calls.add("closed");
-            }
-
-            @Override
-            public void onShowFailed(AdBase adBase) {
-                calls.add("show failed");
-            }
-        };
-    }
-
     @Test
     public void interstitialLoadsShowsOnItsPlacementAndCloses() throws Exception {
         IronSourceInterstitialAdapter adapter = new IronSourceInterstitialAdapter(activity, "ironsource", AdType.INTERSTITIAL);
-        adapter.clientListener = interstitialListener();
+        adapter.clientListener = ApplovinAdaptersTest.interstitialListener(calls);
         load(adapter, "{\"appKey\":\"key-1\",\"placement\":\"Level_End\"}");
         assertTrue(adapter.isReady());
 
@@ -106,7 +86,7 @@ public class IronSourceAdaptersTest {
     @Test
     public void emptyAppKeyFailsTheLoadAndTheShow() throws Exception {
         IronSourceInterstitialAdapter adapter = new IronSourceInterstitialAdapter(activity, "ironsource", AdType.INTERSTITIAL);
-        adapter.clientListener = interstitialListener();
+        adapter.clientListener = ApplovinAdaptersTest.interstitialListener(calls);
         load(adapter, "{\"appKey\":\"\",\"placement\":\"Level_End\"}");
 
         adapter.show(activity);
