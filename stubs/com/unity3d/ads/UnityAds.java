@@ -62,10 +62,6 @@ public final class UnityAds {
         return getPlacementState(placementId) == PlacementState.READY;
     }
 
-    public static boolean isReady() {
-        return states.containsValue(PlacementState.READY);
-    }
-
     public static void show(Activity activity, final String placementId) {
         if (!isReady(placementId)) {
             return;
@@ -78,15 +74,5 @@ public final class UnityAds {
                 listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
             }
         });
-    }
-
-    /** Shows the first ready placement. */
-    public static void show(Activity activity) {
-        for (Map.Entry<String, PlacementState> entry : states.entrySet()) {
-            if (entry.getValue() == PlacementState.READY) {
-                show(activity, entry.getKey());
-                return;
-            }
-        }
     }
 }

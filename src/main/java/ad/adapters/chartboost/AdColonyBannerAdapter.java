@@ -64,11 +64,10 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
 
     @Override
     public void load(Activity context) {
-        // configured is an instance field, so each new adapter instance calls configure once,
-        // before its first request.
+        // configured is an instance field, so each new adapter instance calls configure before
+        // its requests until a call succeeds.
         if (!this.configured) {
-            AdColonyConfigurer.instance.configure(context);
-            this.configured = true;
+            this.configured = AdColonyConfigurer.instance.configure(context);
         }
         b.a.a.a_2.j(this.getPlacementId(), this.adListener, b.a.a.d_2.c);
     }

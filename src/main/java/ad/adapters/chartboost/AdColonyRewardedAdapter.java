@@ -31,10 +31,13 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
 
     public b.a.a.l interstitial;
     /**
-     * Set after the first configure call whatever its result, so this instance never tries
-     * configuration again, even if the call returned false.
+     * Set once a configure call succeeds; while it returns false, the next load tries again.
      */
     public boolean initialized = false;
+    /**
+     * Cleared at the start of every show and set by rewardListener; the close reports it.
+     */
+    public boolean rewardGranted = false;
 
     public AdColonyRewardedAdapter(Context context, String iid, AdType type) {
         super(context, iid, type);
@@ -78,8 +81,8 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         @Override
         public void b(b.a.a.l ad) {
             Logger.debug("Adapter-AdColony", "onClosed");
-            // The close is always reported without a reward; nothing in this listener reports one.
-            notifyClosed(false);
+            // The close reports the reward that rewardListener recorded for this show.
+            notifyClosed(rewardGranted);
         }
 
         @Override
@@ -118,6 +121,16 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         }
     };
 
+    /**
+     * Registered on each show; it records the reward the SDK grants for the shown ad.
+     */
+    public b.a.a.n rewardListener = new b.a.a.n() {
+        @Override
+        public void a(b.a.a.l ad) {
+            rewardGranted = true;
+        }
+    };
+
     @Override
     public boolean isRewarded() {
         return true;
@@ -126,8 +139,7 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
     @Override
     public void load(Activity activity) {
         if (!initialized) {
-            AdColonyConfigurer.instance.configure(activity);
-            initialized = true;
+            initialized = AdColonyConfigurer.instance.configure(activity);
         }
 
         b.a.a.a_2.k(getPlacementId(), listener, options);
@@ -145,6 +157,8 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         Logger.debug("Adapter-AdColony", " show()");
         // Shows only when an ad is stored and neither its j nor its k flag is set; otherwise the
         // base class gets a show failure.
+        rewardGranted = false;
+        b.a.a.a_2.l(rewardListener);
         if (interstitial != null && !(interstitial.j || interstitial.k)) {
             interstitial.b();
         } else {

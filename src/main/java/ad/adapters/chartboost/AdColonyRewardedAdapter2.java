@@ -26,8 +26,8 @@ public class AdColonyRewardedAdapter2 extends BaseAdapter<AdSdkSettings> {
      */
     public boolean rewardGranted = false;
     /**
-     * Set after the first load so AdColonyConfigurer.configure runs once per adapter instance, and
-     * later loads skip it.
+     * Set once AdColonyConfigurer.configure succeeds, so later loads skip it; while it returns
+     * false, the next load tries again.
      */
     public boolean initialized = false;
     /**
@@ -67,8 +67,7 @@ public class AdColonyRewardedAdapter2 extends BaseAdapter<AdSdkSettings> {
         // AdColony is configured only once per adapter
         if(!initialized) {
             // Runs before the request below so that the first request is made after configuration.
-            AdColonyConfigurer.instance.configure(activity);
-            initialized = true;
+            initialized = AdColonyConfigurer.instance.configure(activity);
         }
         // The reply comes back later through adListener: g on fill, h on error.
         b.a.a.a_2.k(getPlacementId(), adListener, options);

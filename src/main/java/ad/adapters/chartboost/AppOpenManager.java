@@ -32,7 +32,7 @@ public class AppOpenManager {
 		this.lastShownTime = 0;
 		this.lastLoadedTime = 0;
 		this.appOpenAd = null;
-		this.placementId = cfg.optString("placement");
+		this.placementId = cfg.optString("placement", null);
 		if (this.placementId == null) {
 			this.placementId = "ca-app-pub-3940256099942544/1033173712";
 		}

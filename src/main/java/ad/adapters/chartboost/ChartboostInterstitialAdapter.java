@@ -51,14 +51,12 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
         this.manager.start(context, this.isDebug, ((ChartboostInterstitialParams) this.getConfig()).appId,
                 ((ChartboostInterstitialParams) this.getConfig()).appSignature);
         ChartboostDelegate delegate = this.delegate;
-        // Locks the same manager instance that start synchronizes on, so this check-then-put does
-        // not interleave with another adapter's registration.
+        // Locks the same manager instance that start synchronizes on, so this put does not
+        // interleave with another adapter's registration.
         synchronized (this.manager) {
-            // Put-if-absent: an existing entry for the location is never replaced here, so a
-            // second adapter using the same location gets none of its callbacks.
-            if (ChartboostManager.interstitialDelegates.get(location) == null) {
-                ChartboostManager.interstitialDelegates.put(location, delegate);
-            }
+            // The adapter that loads last for a location replaces any earlier one, so its
+            // callbacks reach the adapter that is waiting for them.
+            ChartboostManager.interstitialDelegates.put(location, delegate);
         }
         // Caching comes after registration so the router already holds a delegate when
         // shouldRequestInterstitial and didCacheInterstitial arrive for this location.

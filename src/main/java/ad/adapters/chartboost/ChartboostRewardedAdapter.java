@@ -145,14 +145,11 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
         final String location = getPlacementId();
         chartboost.start(activity, isDebug, ((ChartboostSettings)getConfig()).appId, ((ChartboostSettings)getConfig()).appSignature);
         ChartboostManager manager = chartboost;
-        // Register the delegate for this location only if none is registered yet
+        // Register the delegate for this location, replacing an earlier adapter's
         synchronized (manager) {
-            // The check runs under the shared manager's lock, so two concurrent fetches for one
-            // location cannot both register; the first delegate stays in place for that location
-            // and later adapters do not replace it.
-            if (ChartboostManager.rewardedDelegates.get(location) == null) {
-                ChartboostManager.rewardedDelegates.put(location, delegate);
-            }
+            // The put runs under the shared manager's lock; the adapter that loads last for a
+            // location gets its callbacks.
+            ChartboostManager.rewardedDelegates.put(location, delegate);
         }
 
         // An exception from the cache request is only logged and no failure is reported here, so

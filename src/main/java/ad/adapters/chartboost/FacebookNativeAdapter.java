@@ -1,8 +1,8 @@
 /*
  * Adapts an Audience Network native ad to the NativeAdContent flow. load initializes the shared
  * AudienceNetworkManager, checks the configured placement, then creates a NativeAd and builds a
- * load config that names this class as its listener. The listener callbacks forward click, load,
- * error and impression events to the notify methods. Display happens only through render,
+ * load config that names this class as its listener. The listener callbacks forward click, load
+ * and error events to the notify methods. Display happens only through render,
  * which renders the ad into a container the caller passes under the key "NativeAdsContainerView";
  * show does nothing. Error callbacks also pick a reload delay from the error code.
  */
@@ -58,6 +58,7 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
         ViewGroup adContainer = (ViewGroup) views.get("NativeAdsContainerView");
         if(adContainer == null) {
             notifyShowFailed();
+            return false;
         } else {
             // The rendered ad fills the container's width, and its height wraps its content.
             adContainer.addView(rendered, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -85,8 +86,9 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
         // Initialization comes first so the SDK is set up before any NativeAd is created.
         AudienceNetworkManager.getInstance().initialize(activity);
 
-        // Only null stops the load here, which is the case while parse has not yet run.
-        if(getPlacementId() == null) {
+        // A missing placement stops the load here: null while parse has not yet run, empty when
+        // the settings have no "placement".
+        if(getPlacementId() == null || getPlacementId().isEmpty()) {
             Logger.warn("b.i.k.d.k", "Missing id for Acme Facebook ads");
             super.notifyLoadFailed("other");
             return;
@@ -136,8 +138,8 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        // The SDK's impression event is forwarded to the base class as a shown event.
-        super.notifyShown();
+        // Only logged: render already reported the show.
+        Logger.debug("b.i.k.d.k", "onLoggingImpression");
     }
 
     /**

@@ -55,8 +55,9 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
 
         AudienceNetworkManager.getInstance().initialize(activity);
 
-        // A new ad object is created on every load; the config built below carries this listener
-        // into loadAd.
+        // A new ad object is created on every load, after the previous one is destroyed; the
+        // config built below carries this listener into loadAd.
+        destroy(activity);
         rewardedAd = new RewardedVideoAd(activity, getPlacementId());
         RewardedVideoAd.RewardedVideoLoadAdConfig config = rewardedAd.buildLoadAdConfig()
                 .withAdListener(

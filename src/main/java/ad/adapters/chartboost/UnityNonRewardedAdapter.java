@@ -137,11 +137,9 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
         Logger.debugFormat("UnityNonRewarded", "[%s]show()", provider);
         if (UnityAds.isReady(getPlacementId())) {
             UnityAds.show(activity, getPlacementId());
-        } else if (UnityAds.isReady()){
-            // When this placement is not ready but the SDK has some ready placement, the SDK's
-            // default placement is shown instead.
-            UnityAds.show(activity);
         } else {
+            // Another placement's callbacks never reach this adapter, so a placement that is not
+            // ready fails the show instead of playing the SDK's default one.
             super.notifyShowFailed();
         }
     }

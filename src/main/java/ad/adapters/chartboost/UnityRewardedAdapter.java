@@ -137,13 +137,10 @@ public class UnityRewardedAdapter extends BaseAdapter<AdSdkSettings> implements 
     @Override
     public void show( Activity activity ) {
         Logger.debugFormat("UnityClips", "[%s]show()", provider );
-        // Tries the configured placement first, then the SDK's default placement, and reports a
-        // failed show only when neither is ready.
+        // Shows only the configured placement: the callbacks of any other one never reach this
+        // adapter, so a placement that is not ready reports a failed show.
         if(UnityAds.isReady(getPlacementId())) {
             UnityAds.show(activity, getPlacementId());
-        } else if( UnityAds.isReady() ) {
-            // fall back to the default placement
-            UnityAds.show(activity);
         } else {
             super.notifyShowFailed();
         }

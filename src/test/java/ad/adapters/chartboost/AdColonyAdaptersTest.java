@@ -81,13 +81,9 @@ public class AdColonyAdaptersTest {
             assertTrue(ad.loaded);
 
             ad.show(activity);
-            // only the rewarded adapter (AppUtils' "video" one) hears the reward
-            boolean rewarded = ad instanceof AdColonyRewardedAdapter2;
-            assertEquals(rewarded ? 2 : 1, events().size());
+            assertEquals(2, events().size());
             assertEvent("video_shown", events().get(0));
-            if (rewarded) {
-                assertEvent("video_completed", events().get(1));
-            }
+            assertEvent("video_completed", events().get(1));
             assertEquals(Arrays.asList("z1 closed"), heard);
             assertFalse(ad.loaded);
 

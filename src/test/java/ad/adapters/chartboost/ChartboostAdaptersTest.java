@@ -126,6 +126,18 @@ public class ChartboostAdaptersTest {
     }
 
     @Test
+    public void aLaterAdapterForTheSameLocationHearsItsOwnLoad() throws Exception {
+        AdBase[][] pairs = {{interstitial("Again"), interstitial("Again")}, {rewarded("Again"), rewarded("Again")}};
+        for (AdBase[] pair : pairs) {
+            pair[0].load(activity);
+            ShadowLooper.idleMainLooper();
+            pair[1].load(activity);
+            ShadowLooper.idleMainLooper();
+            assertTrue(pair[1].loaded);
+        }
+    }
+
+    @Test
     public void eachLocationHearsOnlyItsOwnCallbacks() throws Exception {
         AdBase menu = interstitial("Menu");
         AdBase pause = interstitial("Pause");

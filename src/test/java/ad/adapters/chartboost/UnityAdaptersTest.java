@@ -10,6 +10,8 @@ import android.app.Activity;
 
 import java.util.List;
 
+import com.unity3d.ads.UnityAds;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,21 @@ public class UnityAdaptersTest {
         ad.load(activity);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("failed:no-fill"), listener.calls);
+    }
+
+    @Test
+    public void aPlacementThatIsNotReadyFailsTheShowWhileAnotherIsReady() throws Exception {
+        AdBase<?>[] ads = {configure(new UnityNonRewardedAdapter(activity, "unity", AdType.INTERSTITIAL), new FacebookAdaptersTest.Recorder(), ""),
+                configure(new UnityRewardedAdapter(activity, "unity", AdType.REWARDED), new VideoAdListener(new EventLogger()), "")};
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityAds.isReady("other"));
+        String[] failures = {"interstitial_show_failed", "video_failed"};
+        for (int i = 0; i < ads.length; i++) {
+            ads[i].show(activity);
+            ShadowLooper.idleMainLooper();
+            List<String> events = events();
+            assertTrue(events.toString(), events.get(events.size() - 1).startsWith(failures[i]));
+        }
     }
 
     @Test
