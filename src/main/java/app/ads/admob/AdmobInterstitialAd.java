@@ -45,7 +45,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialFallb
     public AdmobInterstitialAd(Activity activity, EventLogger eventTracker, JSONObject js, AdEventListener listener) {
         AdsInitializer.getInstance().initialize(activity);
 
-        // It stays null until requestAd runs, so requestAd must be called before show or preload.
+        // It stays null until requestAd runs; show does nothing and preload requests one until then.
         this.interstitialAd = null;
 
         this.eventTracker = eventTracker;
@@ -95,7 +95,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialFallb
     @Override
     public void onAdClosed() {
         Logger.log("AdmobInterstitial", "onAdClosed()");
-        // loaded is not cleared here; the next preload sees the fallbackShown that show set and
+        // show already cleared loaded; the next preload sees the fallbackShown that show set and
         // starts a new load.
         listener.onAdClosed(adInfo, false);
     }
@@ -139,8 +139,9 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialFallb
     @Override
     public void show(Activity activity) {
         Logger.log("AdmobInterstitial", "show fallback Interstital()");
-        if (interstitialAd.isLoaded()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
+            loaded = false;
             fallbackShown = true;
         }
     }
@@ -149,7 +150,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialFallb
     public void preload() {
         // For example, after show sets fallbackShown, a preload always reloads; otherwise an ad
         // that is loaded or still loading is left alone, so requests are not duplicated.
-        if (!fallbackShown && (interstitialAd.isLoaded() || interstitialAd.isLoading())) {
+        if (!fallbackShown && interstitialAd != null && (interstitialAd.isLoaded() || interstitialAd.isLoading())) {
             Logger.log("AdmobInterstitial", "Admob Interstitial is loading or loaded, return");
         } else {
             Logger.log("AdmobInterstitial", "Admob Interstitial not ready, try to load one");

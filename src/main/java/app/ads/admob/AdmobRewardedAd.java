@@ -107,7 +107,7 @@ public class AdmobRewardedAd implements FullscreenAdController {
     public void load() {
         // For example, once show has set fallbackShown the next call refetches; before that, a
         // loaded ad is kept and nothing new is requested.
-        if (!fallbackShown && rewardedAd.isLoaded()) {
+        if (!fallbackShown && rewardedAd != null && rewardedAd.isLoaded()) {
             Logger.log("AdmobClip", "Admob Clip is loaded, return");
         } else {
             Logger.log("AdmobClip", "Admob Clip not ready, try to load one");

@@ -118,7 +118,7 @@ public class FacebookClipProvider implements FullscreenAdController, RewardedVid
 
     @Override
     public boolean isReady() {
-        return loaded;
+        return loaded && !shown;
     }
 
     @Override

@@ -130,17 +130,18 @@ public class FacebookInterstitial implements InterstitialFallback, InterstitialA
         Logger.info(TAG, "show fallback Interstital()");
         // Nothing happens unless the ad is loaded and not invalidated. adShown becomes true only
         // after show is actually called.
-        if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
             interstitialAd.show();
+            adLoaded = false;
             adShown = true;
         }
     }
 
     @Override
     public void preload() {
-        // Only a loaded, valid, unshown ad is kept. A shown, invalidated or not-yet-loaded ad
-        // causes a new request with the activity stored at construction.
-        if (!adShown && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+        // Only a loaded, valid, unshown ad is kept. A shown, invalidated, not-yet-loaded or
+        // not-yet-requested ad causes a new request with the activity stored at construction.
+        if (!adShown && interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
             Logger.info(TAG, "Facebook Interstitial is loading or loaded, return");
             return;
         }

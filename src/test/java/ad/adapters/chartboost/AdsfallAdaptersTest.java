@@ -126,6 +126,12 @@ public class AdsfallAdaptersTest {
         assertTrue(events().get(1), events().get(1).matches("interstitial_af_shown.* provider=adsfall.*"));
         assertEquals(List.of("loaded", "closed"), listener.calls);
         assertFalse(ad.isReady());
+
+        // The shown admob fallback is spent: the next show plays the facebook one.
+        ad.show(activity);
+        ShadowLooper.idleMainLooper();
+        assertTrue(events().contains("interstitial_shown provider=facebook_af"));
+        assertEquals(List.of("loaded", "closed", "closed"), listener.calls);
     }
 
     @Test

@@ -71,4 +71,18 @@ public class FallbackAdsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(clips.get(1).isReady());
     }
+
+    @Test
+    public void fallbacksAskedBeforeAnyRequestRequestOne() throws Exception {
+        AdmobRewardedAd clip = new AdmobRewardedAd(activity, new EventLogger(), entry("ca-rv"), app);
+        AdmobInterstitialAd admob = new AdmobInterstitialAd(activity, new EventLogger(), entry("ca-int"), app);
+        FacebookInterstitial facebook = new FacebookInterstitial(activity, new EventLogger(), entry("fb-int"), app);
+        admob.show(activity);
+        facebook.show(activity);
+        clip.load();
+        admob.preload();
+        facebook.preload();
+        ShadowLooper.idleMainLooper();
+        assertTrue(clip.isReady() && admob.isReady() && facebook.isReady());
+    }
 }
