@@ -96,6 +96,12 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
         return false;
     }
 
+    /** A native ad shows only by rendering into the views, so a failed render is a failed show. */
+    @Override
+    public boolean show(Activity activity, Map<String, View> views, Map<String, Object> params) {
+        return showAd(activity, views, params);
+    }
+
     /**
      * Manually do a refresh for native ads: resets the current ad and reloads.
      */
