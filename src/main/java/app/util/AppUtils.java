@@ -754,7 +754,7 @@ public final class AppUtils {
 			int dataSegmentSize = inputStream.readInt();
 
 			byte[] dataSegment = new byte[dataSegmentSize];
-			inputStream.read(dataSegment);
+			inputStream.readFully(dataSegment);
 
 			for (int i = 0; i < dataSegmentSize; i++) {
 				int data = dataSegment[i];

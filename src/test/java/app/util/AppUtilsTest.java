@@ -27,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -89,16 +93,12 @@ public class AppUtilsTest {
 
 	@Test
 	public void readDecodedAssetRestoresTheShiftedHeader() throws Exception {
-		// key 3, 2 shifted bytes, 3 data bytes: "DEF" gives "ABF". AssetManager is final, so the
-		// asset comes from a zip added as an asset path.
+		// "DEF" gives "ABF". AssetManager is final, so the asset comes from a zip added as an
+		// asset path.
 		File zipFile = File.createTempFile("assets", ".zip");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
 			zip.putNextEntry(new ZipEntry("assets/enc.bin"));
-			DataOutputStream out = new DataOutputStream(zip);
-			out.writeByte(3);
-			out.writeInt(2);
-			out.writeInt(3);
-			out.writeBytes("DEF");
+			zip.write(encoded("DEF"));
 		}
 		AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
 		AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, zipFile.getPath());
@@ -108,6 +108,37 @@ public class AppUtilsTest {
 				return assets;
 			}
 		}, "enc.bin"));
+	}
+
+	@Test
+	@Config(shadows = ShortReadAssets.class)
+	public void readDecodedAssetReadsTheWholeDataSegment() {
+		assertEquals("AB" + "x".repeat(30), AppUtils.readDecodedAsset(app, "enc.bin"));
+	}
+
+	/** Asset streams that give at most 10 bytes a read, as an InputStream may. */
+	@Implements(AssetManager.class)
+	public static class ShortReadAssets extends ShadowArscAssetManager14 {
+		@Implementation
+		protected InputStream open(String name) throws IOException {
+			return new ByteArrayInputStream(encoded("DE" + "x".repeat(30))) {
+				@Override
+				public synchronized int read(byte[] b, int off, int len) {
+					return super.read(b, off, Math.min(len, 10));
+				}
+			};
+		}
+	}
+
+	/** Key 3 and 2 shifted bytes, then the data's length and the data. */
+	private static byte[] encoded(String data) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(3);
+		out.writeInt(2);
+		out.writeInt(data.length());
+		out.writeBytes(data);
+		return bytes.toByteArray();
 	}
 
 	@Test
