@@ -1,7 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.util.Log;
@@ -90,18 +89,14 @@ public class AppUtilsAdaptersTest {
     }
 
     @Test
-    public void entryWithoutParamsStopsTheBuildWithoutTheDefaults() throws Exception {
+    public void entryWithoutParamsEndsItsSectionOnly() throws Exception {
         JSONArray full = section("admob");
         full.put(new JSONObject().put("provider", "adx_2"));
         full.put(new JSONObject().put("provider", "facebook_3").put("p", new JSONObject()));
         RemoteConfig.settings = new JSONObject().put("banner", section("adx")).put("full", full).put("native", section("admob"));
 
-        assertEquals(Set.of("AdxBannerAdapter adx BANNER", "AdmobInterstitialAdapter admob INTERSTITIAL"),
-                describe(AppUtils.createAdAdapters(activity)));
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ADSFALL")) {
-            logged |= item.msg.startsWith("wrong adapter settings") && item.msg.contains("NullPointerException");
-        }
-        assertTrue(logged);
+        Set<String> expected = new TreeSet<>(Set.of(DEFAULTS));
+        expected.addAll(Set.of("AdxBannerAdapter adx BANNER", "AdmobInterstitialAdapter admob INTERSTITIAL", "AdmobNativeAdapter admob NATIVE_AD"));
+        assertEquals(expected, describe(AppUtils.createAdAdapters(activity)));
     }
 }
