@@ -106,7 +106,7 @@ public class VideoActivity extends Activity {
 
         // Centres the button on the row given by down_persentY times the screen height; e.g. a
         // value of 1 on a 1920-pixel screen with a 120-pixel button gives 1920 - 60 = 1860.
-        params.topMargin = (int)(video.optInt("down_persentY") * screenHeight - button.getMeasuredHeight()/2);
+        params.topMargin = (int)(video.optDouble("down_persentY", 0) * screenHeight - button.getMeasuredHeight()/2);
         if(!video.optString("download").isEmpty()) {
             // The image is fetched asynchronously; until it arrives, the stock background and the
             // reward-install label set below are shown.
@@ -131,7 +131,7 @@ public class VideoActivity extends Activity {
                                 params.height = (int)(bitmap.getHeight() * scale);
                                 // Recomputes the top margin from downOffsetY using the new height,
                                 // so the image is centred on that row.
-                                params.topMargin = video.optInt("downOffsetY") * screenHeight - params.height/2;
+                                params.topMargin = (int)(video.optDouble("downOffsetY", 0) * screenHeight - params.height/2);
                                 // The image replaces the label text.
                                 button.setText("");
                             }

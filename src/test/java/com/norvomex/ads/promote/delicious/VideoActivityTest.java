@@ -123,6 +123,13 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void aFractionalRowPlacesTheButtonPartWayDown() throws Exception {
+        config.getJSONArray("apps").getJSONObject(0).put("down_persentY", 0.5);
+        VideoActivity activity = launch(1);
+        assertEquals(activity.screenHeight / 2, ((ViewGroup.MarginLayoutParams) screen(activity, 2).getLayoutParams()).topMargin);
+    }
+
+    @Test
     public void delayedButtonTakesTheDownloadImage() throws Exception {
         VideoActivity activity = launch(2);
         Button install = (Button) screen(activity, 2);
