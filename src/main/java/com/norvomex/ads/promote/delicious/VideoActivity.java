@@ -42,9 +42,11 @@ import app.util.callback.AdTypes;
 import app.log.Logger;
 import app.util.promote.config.PromoteConfig;
 
+import com.miui.zeus.utils.io.IoUtils;
 import com.norvomex.IvySdk;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -103,6 +105,7 @@ public class VideoActivity extends Activity {
      */
     public void bindButton(final JSONObject video, final Button button, final Runnable func) {
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)button.getLayoutParams();
+        button.setTag(video);
 
         // Centres the button on the row given by down_persentY times the screen height; e.g. a
         // value of 1 on a 1920-pixel screen with a 120-pixel button gives 1920 - 60 = 1860.
@@ -118,10 +121,13 @@ public class VideoActivity extends Activity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+                            // A late image is dropped once the button is bound to another entry.
+                            if (button.getTag() != video) {
+                                return;
+                            }
+                            try (FileInputStream in = new FileInputStream(path)) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 BitmapDrawable background = new BitmapDrawable(bitmap);
-                                button.setBackgroundDrawable(background);
 
                                 // Image sizes are taken as authored for a 720-pixel-wide screen;
                                 // on a 1080-wide screen the scale is 1.5, so a 300x100 image
@@ -132,6 +138,7 @@ public class VideoActivity extends Activity {
                                 // Recomputes the top margin from downOffsetY using the new height,
                                 // so the image is centred on that row.
                                 params.topMargin = (int)(video.optDouble("downOffsetY", 0) * screenHeight - params.height/2);
+                                button.setBackgroundDrawable(background);
                                 // The image replaces the label text.
                                 button.setText("");
                             }
@@ -285,7 +292,12 @@ public class VideoActivity extends Activity {
             bitmap = bitmapCache.get("delicious_close.png");
         }
         else {
-            bitmap = BitmapFactory.decodeStream(AppUtils.openAsset(this, "delicious_close.png"));
+            InputStream in = AppUtils.openAsset(this, "delicious_close.png");
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                IoUtils.closeQuietly(in);
+            }
             bitmapCache.put("delicious_close.png", bitmap);
         }
 
@@ -399,7 +411,9 @@ public class VideoActivity extends Activity {
             addContentView(view, layoutParams);
 
             ImageView mark = new ImageView(this);
-            mark.setImageBitmap(BitmapFactory.decodeStream(AppUtils.openAsset(this, "delicious-ad.png")));
+            try (InputStream in = AppUtils.openAsset(this, "delicious-ad.png")) {
+                mark.setImageBitmap(BitmapFactory.decodeStream(in));
+            }
 
             addContentView(mark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } catch (Throwable e) {
