@@ -124,7 +124,7 @@ public class FirestoreClient {
                 Logger.debug("Firestore", "Firestore set " + path+ ", document: " + uid);
 
                 // A string that is not a JSON object makes parseObject throw; the catch below
-                // prints it and the listener is never called for this request.
+                // prints it and tells the listener the request failed.
                 JSONObject data_object = JSON.parseObject(data);
 
                 Task<Void> task = firestore.collection(path).document(uid).set(data_object);
@@ -135,6 +135,7 @@ public class FirestoreClient {
                 task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SetFailureListener(listener, path));
             } catch (Throwable e) {
                 e.printStackTrace();
+                listener.onFail(path);
             }
         } else {
             // Reached when no user has signed in yet, for example uid still null; the caller hears
@@ -159,6 +160,7 @@ public class FirestoreClient {
                 task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateFailureListener(listener, path));
             } catch (Throwable e) {
                 e.printStackTrace();
+                listener.onFail(path);
             }
         } else {
             listener.onFail(path);
@@ -178,6 +180,9 @@ public class FirestoreClient {
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReadFailureListener(listener, path));
         } catch (Throwable e) {
             e.printStackTrace();
+            if(listener != null) {
+                listener.onFail(path);
+            }
         }
     }
 
@@ -197,6 +202,7 @@ public class FirestoreClient {
                 task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MergeFailureListener(listener, path));
             } catch (Throwable e) {
                 e.printStackTrace();
+                listener.onFail(path);
             }
         } else {
             listener.onFail(path);

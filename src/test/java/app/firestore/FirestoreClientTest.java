@@ -148,7 +148,7 @@ public class FirestoreClientTest {
     }
 
     @Test
-    public void writesBeforeSignInFailAtOnceAndNonObjectTextIsDropped() {
+    public void writesBeforeSignInAndOfNonObjectTextFailAtOnce() {
         client.set("saves", "{\"level\":1}", rec);
         client.merge("saves", "{\"level\":1}", rec);
         client.update("saves", "{\"level\":1}", rec);
@@ -159,7 +159,6 @@ public class FirestoreClientTest {
         rec.calls.clear();
         client.set("saves", "not json", rec);
         client.set("saves", "[1,2]", rec);
-        idleMainLooper();
-        assertEquals(List.of(), rec.calls);
+        assertEquals(List.of("fail saves", "fail saves"), rec.calls);
     }
 }
