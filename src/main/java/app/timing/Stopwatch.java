@@ -56,8 +56,9 @@ public class Stopwatch {
 		if (running) {
 			// Folds the open interval in and restarts it, so repeated reads never count a span
 			// twice: start at 1000, read at 1500 gives 500, read at 1800 gives 800.
-			elapsedMillis += System.currentTimeMillis() - startMillis;
-			startMillis = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
+			elapsedMillis += now - startMillis;
+			startMillis = now;
 		}
 		return elapsedMillis;
 	}
