@@ -187,7 +187,7 @@ public final class AppUtils {
 	/**
 	 * Builds one adapter per entry in the banner, full, video, reward_interstitial and native
 	 * arrays of RemoteConfig.settings, then adds the built-in defaults. Each entry needs a
-	 * "provider" string and a "p" object; an entry without "p" ends its array. Any exception
+	 * "provider" string and a "p" object; an entry without "p" is skipped. Any exception
 	 * is caught at the end, so adapters created before it stay in the set, but the defaults are
 	 * not added.
 	 */
@@ -203,8 +203,8 @@ public final class AppUtils {
 				for (int i = 0; i < length; i++) {
 					JSONObject bannerItem = bannerArray.optJSONObject(i);
 					JSONObject params = bannerItem.optJSONObject("p");
-					// An entry without "p" ends its section; later sections are still read.
-					if (params == null) break;
+					// An entry without "p" is skipped; the later entries and sections are still read.
+					if (params == null) continue;
 					String provider = bannerItem.optString("provider");
 
 					String network = null;
@@ -263,7 +263,7 @@ public final class AppUtils {
 				for (int i = 0; i < length; i++) {
 					JSONObject fullItem = fullArray.optJSONObject(i);
 					JSONObject params = fullItem.optJSONObject("p");
-					if (params == null) break;
+					if (params == null) continue;
 					String provider = fullItem.optString("provider");
 
 					String network = null;
@@ -325,7 +325,7 @@ public final class AppUtils {
 					JSONObject videoItem = videoArray.optJSONObject(i);
 					String provider = videoItem.optString("provider");
 					JSONObject params = videoItem.optJSONObject("p");
-					if (params == null) break;
+					if (params == null) continue;
 
 					String network = null;
 					if (!params.has("network")) {
@@ -384,7 +384,7 @@ public final class AppUtils {
 					JSONObject rewardItItem = rewardItArray.optJSONObject(i);
 					String provider = rewardItItem.optString("provider");
 					JSONObject params = rewardItItem.optJSONObject("p");
-					if (params == null) break;
+					if (params == null) continue;
 
 					String network = null;
 					if (!params.has("network")) {
@@ -414,7 +414,7 @@ public final class AppUtils {
 					JSONObject nativeItem = nativeArray.optJSONObject(i);
 					String provider = nativeItem.optString("provider");
 					JSONObject params = nativeItem.optJSONObject("p");
-					if (params == null) break;
+					if (params == null) continue;
 
 					String network = null;
 					if (!params.has("network")) {

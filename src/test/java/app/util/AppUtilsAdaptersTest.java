@@ -89,14 +89,15 @@ public class AppUtilsAdaptersTest {
     }
 
     @Test
-    public void entryWithoutParamsEndsItsSectionOnly() throws Exception {
+    public void entryWithoutParamsIsSkippedAlone() throws Exception {
         JSONArray full = section("admob");
         full.put(new JSONObject().put("provider", "adx_2"));
         full.put(new JSONObject().put("provider", "facebook_3").put("p", new JSONObject()));
         RemoteConfig.settings = new JSONObject().put("banner", section("adx")).put("full", full).put("native", section("admob"));
 
         Set<String> expected = new TreeSet<>(Set.of(DEFAULTS));
-        expected.addAll(Set.of("AdxBannerAdapter adx BANNER", "AdmobInterstitialAdapter admob INTERSTITIAL", "AdmobNativeAdapter admob NATIVE_AD"));
+        expected.addAll(Set.of("AdxBannerAdapter adx BANNER", "AdmobInterstitialAdapter admob INTERSTITIAL",
+                "FacebookInterstitialAdapter facebook INTERSTITIAL", "AdmobNativeAdapter admob NATIVE_AD"));
         assertEquals(expected, describe(AppUtils.createAdAdapters(activity)));
     }
 }

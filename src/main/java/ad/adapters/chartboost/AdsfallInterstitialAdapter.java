@@ -57,6 +57,10 @@ public class AdsfallInterstitialAdapter extends BaseAdapter<AdsfallInterstitialA
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
             JSONObject p = item.optJSONObject("p");
+            // An entry without "p" is skipped, as it is for the adapters.
+            if (p == null) {
+                continue;
+            }
             String network = p.has("network") ? p.optString("network") : AppUtils.getNetworkFromProvider(item.optString("provider"));
             if ("admob".equals(network)) {
                 fallbacks.add(new AdmobInterstitialAd(activity, clientListener.eventLogger, item, closeListener) {

@@ -55,9 +55,9 @@ public class RewardedProvider extends AbstractInterstitialProvider<RewardedAd2> 
         fallbacks.clear();
         for (JSONObject item : getAdItems()) {
             JSONObject p = item.optJSONObject("p");
-            // An entry without "p" ends the list, as it does for the adapters.
+            // An entry without "p" is skipped, as it is for the adapters.
             if (p == null) {
-                break;
+                continue;
             }
             String network = p.has("network") ? p.optString("network") : AppUtils.getNetworkFromProvider(item.optString("provider"));
             if ("admob".equals(network)) {

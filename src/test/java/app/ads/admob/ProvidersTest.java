@@ -147,7 +147,8 @@ public class ProvidersTest {
 
     @Test
     public void rewardedFallsBackToTheClipWhenNoAdapterIsReady() throws Exception {
-        RewardedProvider video = (RewardedProvider) start(AdType.REWARDED, "{video:[{provider:'admob_video',p:{placement:'v1'}},{provider:'facebook_video'}]}");
+        RewardedProvider video = (RewardedProvider) start(AdType.REWARDED, "{video:[{provider:'facebook_video'},{provider:'admob_video',p:{placement:'v1'}}],"
+                + "full:[{provider:'unity_full'}]}");
         idle();
         assertFalse(video.isAdLoaded());
         assertTrue(video.isReady());
