@@ -155,10 +155,10 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
     @Override
     public void show(Activity activity) {
         Logger.debug("Adapter-AdColony", " show()");
-        // Shows only when an ad is stored and neither its j nor its k flag is set; otherwise the
-        // base class gets a show failure.
         rewardGranted = false;
         b.a.a.a_2.l(rewardListener);
+        // Shows only when an ad is stored and neither its j nor its k flag is set; otherwise the
+        // base class gets a show failure.
         if (interstitial != null && !(interstitial.j || interstitial.k)) {
             interstitial.b();
         } else {
