@@ -2,7 +2,7 @@
  * Receives the friend-finder page's outcome: closing is logged, an i passed to a goes to the
  * Android error log, and a cancel is ignored.
  */
-package app.quatavex;
+package app.friendfinder;
 
 import android.util.Log;
 
@@ -11,9 +11,9 @@ import b.f.i;
 
 import app.log.Logger;
 
-public class QuataVexCallback implements g_2<com.facebook.gamingservices.b_2.a_2> {
+public class FriendFinderCallback implements g_2<com.facebook.gamingservices.b_2.a_2> {
     @Override
-    public void onSuccess(com.facebook.gamingservices.b_2.a_2 gamingServicesQuataVexSessionResult) {
+    public void onSuccess(com.facebook.gamingservices.b_2.a_2 result) {
         Logger.log("Facebook", "Player Finder Dialog closed");
     }
 

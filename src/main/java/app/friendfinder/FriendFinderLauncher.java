@@ -1,12 +1,12 @@
 /*
  * Opens the friend-finder web page for the current access token through startActivityForResult,
- * and QuataVexLoginListener posts it to the UI thread after a successful login. Before
- * launching, it stores a wrapper around a new QuataVexCallback in the session's callback
+ * and FriendFinderLoginListener posts it to the UI thread after a successful login. Before
+ * launching, it stores a wrapper around a new FriendFinderCallback in the session's callback
  * manager under the dialog's request code, so a result arriving with that code can be routed back.
  * A wrong callback manager type, or an absent token or one for which k() is true, throws i, while
  * a missing activity is only logged.
  */
-package app.quatavex;
+package app.friendfinder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,12 +18,12 @@ import b.f.v;
 import com.facebook.AccessToken;
 import com.facebook.internal.e0;
 
-public class QuataVexLauncher implements Runnable{
+public class FriendFinderLauncher implements Runnable{
 
     public final Activity activity;
-    public final QuataVexSession session;
+    public final FriendFinderSession session;
 
-    public QuataVexLauncher(QuataVexSession session, Activity activity) {
+    public FriendFinderLauncher(FriendFinderSession session, Activity activity) {
         this.session = session;
         this.activity = activity;
     }
@@ -32,7 +32,7 @@ public class QuataVexLauncher implements Runnable{
     public void run() {
         com.facebook.gamingservices.b_2 dialog = new com.facebook.gamingservices.b_2(activity);
         b.f.e_2 callbackManager = session.callbackManager;
-        QuataVexCallback callback = new QuataVexCallback();
+        FriendFinderCallback callback = new FriendFinderCallback();
         // The registration below writes into a d_2's map, so any other callback manager type is
         // refused before anything is registered.
         if (!(callbackManager instanceof com.facebook.internal.d_2)) {
@@ -48,10 +48,10 @@ public class QuataVexLauncher implements Runnable{
         callbackManagerImpl.a.put(requestCode, dialogCallback);
         AccessToken token = AccessToken.e();
         if (token == null || token.k()) {
-            throw new i("Attempted to open GamingServices QuataVex with an invalid access token");
+            throw new i("Attempted to open GamingServices FriendFinder with an invalid access token");
         }
         // The token's h value is appended as the last path segment of the page address.
-        String url = "https://fb.gg/me/quatavex/" + token.h;
+        String url = "https://fb.gg/me/friendfinder/" + token.h;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         int dialogRequestCode = dialog.c;
         Activity dialogActivity = dialog.a;

@@ -1,18 +1,18 @@
 /*
- * Reacts to login results by posting a QuataVexLauncher, built with this listener's session
+ * Reacts to login results by posting a FriendFinderLauncher, built with this listener's session
  * and activity, to the activity's UI thread, so the friend-finder page opens only after a
  * successful login.
  */
-package app.quatavex;
+package app.friendfinder;
 
 import android.app.Activity;
 
-public class QuataVexLoginListener implements FriendsResultListener {
+public class FriendFinderLoginListener implements FriendsResultListener {
 
     public final Activity activity;
-    public final QuataVexSession session;
+    public final FriendFinderSession session;
 
-    public QuataVexLoginListener(QuataVexSession session, Activity activity) {
+    public FriendFinderLoginListener(FriendFinderSession session, Activity activity) {
         this.session = session;
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ public class QuataVexLoginListener implements FriendsResultListener {
     @Override
     public void onReceiveLoginResult(boolean isSuccess) {
         if (isSuccess) {
-            QuataVexLauncher launcher = new QuataVexLauncher(session, activity);
+            FriendFinderLauncher launcher = new FriendFinderLauncher(session, activity);
             activity.runOnUiThread(launcher);
         }
     }

@@ -1,4 +1,4 @@
-package app.quatavex;
+package app.friendfinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,16 +28,16 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuataVexSessionTest {
+public class FriendFinderSessionTest {
 
     private Activity activity;
-    private QuataVexSession session;
+    private FriendFinderSession session;
 
     @Before
     public void setUp() {
         AccessToken.setCurrentAccessToken(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        session = new QuataVexSession();
+        session = new FriendFinderSession();
     }
 
     private static boolean logged(String text) {
@@ -63,7 +63,7 @@ public class QuataVexSessionTest {
         assertFalse(token.k());
         assertNotNull(started);
         assertEquals(Intent.ACTION_VIEW, started.intent.getAction());
-        assertEquals("https://fb.gg/me/quatavex/" + token.h, started.intent.getDataString());
+        assertEquals("https://fb.gg/me/friendfinder/" + token.h, started.intent.getDataString());
         assertEquals(b_2.REQUEST_CODE, started.requestCode);
     }
 
@@ -83,7 +83,7 @@ public class QuataVexSessionTest {
         AccessToken valid = new AccessToken("t1", "app", "u1", System.currentTimeMillis() + 60_000);
         AccessToken.setCurrentAccessToken(valid);
         session.openPlayerFinder(activity);
-        assertEquals("https://fb.gg/me/quatavex/app",
+        assertEquals("https://fb.gg/me/friendfinder/app",
                 shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
         assertSame(valid, AccessToken.e());
 
@@ -92,7 +92,7 @@ public class QuataVexSessionTest {
         ShadowActivity.IntentForResult started = openAndLogIn();
         assertNotSame(expired, AccessToken.e());
         assertEquals("u1", AccessToken.e().userId);
-        assertEquals("https://fb.gg/me/quatavex/" + activity.getPackageName(), started.intent.getDataString());
+        assertEquals("https://fb.gg/me/friendfinder/" + activity.getPackageName(), started.intent.getDataString());
     }
 
     @Test
@@ -104,10 +104,10 @@ public class QuataVexSessionTest {
 
         AccessToken.setCurrentAccessToken(new AccessToken("t0", "app", "u1", System.currentTimeMillis() - 1));
         try {
-            new QuataVexLoginListener(session, activity).onReceiveLoginResult(true);
+            new FriendFinderLoginListener(session, activity).onReceiveLoginResult(true);
             fail();
         } catch (i e) {
-            assertEquals("Attempted to open GamingServices QuataVex with an invalid access token", e.getMessage());
+            assertEquals("Attempted to open GamingServices FriendFinder with an invalid access token", e.getMessage());
         }
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }

@@ -1,9 +1,9 @@
 /*
  * Opens the friend-finder page for the host Activity: with a valid current token the launcher is
- * posted at once, otherwise the player logs in first and QuataVexLoginListener gets the outcome.
- * The host forwards its onActivityResult here, so the page's result reaches QuataVexCallback.
+ * posted at once, otherwise the player logs in first and FriendFinderLoginListener gets the outcome.
+ * The host forwards its onActivityResult here, so the page's result reaches FriendFinderCallback.
  */
-package app.quatavex;
+package app.friendfinder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,17 +15,17 @@ import b.f.i;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 
-public class QuataVexSession {
+public class FriendFinderSession {
 
     public final b.f.e_2 callbackManager = new com.facebook.internal.d_2();
 
     public void openPlayerFinder(Activity activity) {
         AccessToken token = AccessToken.e();
         if (token != null && !token.k()) {
-            activity.runOnUiThread(new QuataVexLauncher(this, activity));
+            activity.runOnUiThread(new FriendFinderLauncher(this, activity));
             return;
         }
-        FriendsResultListener listener = new QuataVexLoginListener(this, activity);
+        FriendsResultListener listener = new FriendFinderLoginListener(this, activity);
         LoginManager.logIn(activity, new g_2<AccessToken>() {
             @Override
             public void onSuccess(AccessToken result) {

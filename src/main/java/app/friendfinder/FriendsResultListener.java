@@ -1,4 +1,4 @@
-package app.quatavex;
+package app.friendfinder;
 
 /**
  * Listener When Facebook Finish Login Process
