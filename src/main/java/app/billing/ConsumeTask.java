@@ -4,8 +4,6 @@
  */
 package app.billing;
 
-import app.billing.impl.PlayBillingClient;
-
 public class ConsumeTask implements Runnable {
 
 	public final BillingManager manager;
@@ -21,9 +19,8 @@ public class ConsumeTask implements Runnable {
 	@Override
 	public void run() {
         if (manager.purchaseManager != null) {
-            PlayBillingClient client = (PlayBillingClient) manager.purchaseManager;
             try {
-                client.consume(sku, purchaseToken);
+                manager.purchaseManager.consume(sku, purchaseToken);
             } catch (Throwable e) {
             }
         }

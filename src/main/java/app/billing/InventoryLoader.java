@@ -25,16 +25,16 @@ import org.json.JSONObject;
  */
 public class InventoryLoader implements Runnable {
 	public final List skus;
-	public final Map skuDetails;
+	public final Map productConfigs;
 	public final BillingManager manager;
     public final Context context;
 
     public InventoryLoader(final BillingManager manager, final Context context,
-            final List skus, final Map skuDetails) {
+            final List skus, final Map productConfigs) {
 		this.manager = manager;
         this.context = context;
 		this.skus = skus;
-		this.skuDetails = skuDetails;
+		this.productConfigs = productConfigs;
 	}
 
 	public void run() {
@@ -43,9 +43,9 @@ public class InventoryLoader implements Runnable {
         }
 		manager.skus = skus;
 		if (manager.purchaseManager != null) {
-			((PlayBillingClient) manager.purchaseManager).productConfigs = skuDetails;
+			manager.purchaseManager.productConfigs = productConfigs;
 		}
-		PlayBillingClient client = (PlayBillingClient) manager.purchaseManager;
+		PlayBillingClient client = manager.purchaseManager;
 		// Without a billingClient there is nothing to set up or query, so the run ends before the
 		// skus are sorted.
 		if (client.billingClient == null) {

@@ -44,7 +44,7 @@ public class SkuUpgradeTask implements Runnable {
 		if (manager.purchaseManager == null) {
             return;
 		}
-		PlayBillingClient client = (PlayBillingClient) manager.purchaseManager;
+		PlayBillingClient client = manager.purchaseManager;
 		// An unready client only triggers reconnect; this run then ends without retrying.
 		if (!client.billingReady) {
 			IvySdk.debugToast("Billing Client is not ready.");

@@ -20,13 +20,13 @@ import java.util.List;
 public class BillingSetupListener implements e_2 {
 
 	public final PlayBillingClient	client;
-	public final List				skus;
-	public final List				otherSkus;
+	public final List				consumableSkus;
+	public final List				nonConsumableSkus;
 	
-	public BillingSetupListener(PlayBillingClient client, List skus, List otherSkus) {
+	public BillingSetupListener(PlayBillingClient client, List consumableSkus, List nonConsumableSkus) {
 		this.client = client;
-		this.skus = skus;
-		this.otherSkus = otherSkus;
+		this.consumableSkus = consumableSkus;
+		this.nonConsumableSkus = nonConsumableSkus;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class BillingSetupListener implements e_2 {
 			if (billingResult.a == 0) {
 				Logger.debug("b.i.l.h.d", "Setup successful. Querying inventory");				
 				PlayBillingClient.notifyEvent(client, -200, new ArrayList<>());
-				client.queryInventory(skus, otherSkus);
+				client.queryInventory(consumableSkus, nonConsumableSkus);
 			} else {
 				PlayBillingClient.notifyEvent(client, -300, billingResult.a);
 			}
