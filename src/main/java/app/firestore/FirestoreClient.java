@@ -21,7 +21,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -107,11 +106,10 @@ public class FirestoreClient {
      */
     public void listen(String collection, String key, DatabaseChangedListener listener) {
         try {
-            DocumentReference docRef = firestore
+            firestore
                     .collection(collection)
-                    .document(key);
-
-            docRef.addSnapshotListener(new ListenListener(listener, collection));
+                    .document(key)
+                    .addSnapshotListener(new ListenListener(listener, collection));
         } catch (Throwable e) {
             e.printStackTrace();
         }

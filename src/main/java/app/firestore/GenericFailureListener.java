@@ -19,9 +19,7 @@ public class GenericFailureListener implements OnFailureListener {
     }
     @Override
     public void onFailure(@NonNull Exception e) {
-        // GenericFailureListener.this is the same object as this here; the local copy keeps the
-        // null check and the call on one reference.
-        DatabaseListener listener = GenericFailureListener.this.listener;
+        DatabaseListener listener = this.listener;
         if(listener != null) {
             listener.onFail(path);
         }

@@ -42,8 +42,7 @@ public class ListenListener implements EventListener {
             if(listener != null) {
                 // fastjson serializes the field map, e.g. fields score=5 and name "a" become a
                 // JSON object with exactly those two keys.
-                String data = JSON.toJSONString(snapshot.getData());
-                listener.onData(path, data);
+                listener.onData(path, JSON.toJSONString(snapshot.getData()));
             }
         } else {
             Logger.debug("Firestore", "Current data: null");

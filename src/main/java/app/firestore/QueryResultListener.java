@@ -24,26 +24,25 @@ public class QueryResultListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object documentSnapshots) {
+    public void onSuccess(Object result) {
         // The cast relies on this listener being attached only to query tasks that yield a
         // QuerySnapshot.
-        QuerySnapshot resultList = (QuerySnapshot) documentSnapshots;
+        QuerySnapshot snapshot = (QuerySnapshot) result;
 
-        if(resultList != null) {
-            List<DocumentSnapshot> list = resultList.getDocuments();
+        if(snapshot != null) {
+            List<DocumentSnapshot> list = snapshot.getDocuments();
 
             List<Map<java.lang.String, java.lang.Object>> documents = new ArrayList<>();
 
             // Each document contributes only its field map, so document ids are not included; e.g.
             // two documents with a=1 and b=2 give [{"a":1},{"b":2}], and an empty result gives [].
             for(DocumentSnapshot doc : list) {
-                Map<java.lang.String, java.lang.Object> data = doc.getData();
-                documents.add(data);
+                documents.add(doc.getData());
             }
 
             String data = JSON.toJSONString(documents);
 
-            DatabaseListener listener = QueryResultListener.this.listener;
+            DatabaseListener listener = this.listener;
 
             if(listener != null) {
                 listener.onData(path, data);
@@ -51,7 +50,7 @@ public class QueryResultListener implements OnSuccessListener {
         } else {
             // A null snapshot yields "{}", an object rather than an array, so callers parsing the
             // data must handle both shapes.
-            DatabaseListener listener = QueryResultListener.this.listener;
+            DatabaseListener listener = this.listener;
 
             if(listener != null) {
                 listener.onData(path, "{}");
