@@ -192,7 +192,7 @@ public final class AppUtils {
 	 * not added.
 	 */
 	public static Set<AdBase> createAdAdapters(Context context) {
-		Set<AdBase> configs = new HashSet<>();
+		Set<AdBase> adapters = new HashSet<>();
 		try {
 			JSONObject json = RemoteConfig.settings;
 			// Every section is optional, and an absent key skips that section entirely.
@@ -224,27 +224,27 @@ public final class AppUtils {
 						// The resolved network name is written onto the adapter after construction
 						// and does not depend on the provider string.
 						adapter.network = "admob";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("adx".equals(network)) {
 						adapter = new AdxBannerAdapter(context, provider, AdType.BANNER);
 						adapter.network = "adx";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("applovin".equals(network)) {
 						adapter = new ApplovinBannerAdapter(context, provider, AdType.BANNER);
 						adapter.network = "applovin";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("unity".equals(network)) {
 						adapter = new UnityBannerAdapter(context, provider, AdType.BANNER);
 						adapter.network = "unity";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("ironsource".equals(network)) {
 						adapter = new IronSourceBannerAdapter(context, provider, AdType.BANNER);
 						adapter.network = "ironsource";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("adcolony".equals(network)) {
 						adapter = new AdColonyBannerAdapter(context, provider, AdType.BANNER);
 						adapter.network = "adcolony";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("chartboost".equals(network)) {
 					} else {
 						// Unknown networks are logged and skipped, and the loop goes on with the
@@ -277,27 +277,27 @@ public final class AppUtils {
 					} else if ("admob".equals(network)) {
 						adapter = new AdmobInterstitialAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "admob";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("adx".equals(network)) {
 						adapter = new AdxInterstitialAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "adx";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("facebook".equals(network)) {
 						adapter = new FacebookInterstitialAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "facebook";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("applovin".equals(network)) {
 						adapter = new ApplovinInterstitialAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "applovin";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("unity".equals(network)) {
 						adapter = new UnityNonRewardedAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "unity";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("ironsource".equals(network)) {
 						adapter = new IronSourceInterstitialAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "ironsource";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("vungle".equals(network)) {
 					} else if ("adcolony".equals(network)) {
 						// For this network the interstitial slot is filled by a rewarded-named
@@ -305,11 +305,11 @@ public final class AppUtils {
 						// uses a second class for the same network.
 						adapter = new AdColonyRewardedAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "adcolony";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("chartboost".equals(network)) {
 						adapter = new ChartboostInterstitialAdapter(context, provider, AdType.INTERSTITIAL);
 						adapter.network = "chartboost";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else {
 						Log.e("ADSFALL", "No interstitial adapter for network " + network);
 					}
@@ -338,36 +338,36 @@ public final class AppUtils {
 					} else if ("admob".equals(network)) {
 						adapter = new AdmobVideoAdapter(context, provider, AdType.REWARDED);
 						adapter.network = "admob";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("adx".equals(network)) {
 						adapter = new AdxRewardedAdapter(context, provider, AdType.REWARDED);
 						adapter.network = "adx";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("facebook".equals(network)) {
 						adapter = new FacebookRewardedAdapter(context, provider, AdType.REWARDED);
 						adapter.network = "facebook";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("applovin".equals(network)) {
 						adapter = new ApplovinVideoAdapter(context, provider, AdType.REWARDED);
 						adapter.network = "applovin";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("unity".equals(network)) {
 						adapter = new UnityRewardedAdapter(context, provider, AdType.REWARDED);
 						adapter.network = "unity";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("ironsource".equals(network)) {
 						adapter = new IronSourceVideoAdapter(context, provider, AdType.REWARDED);
 						adapter.network = "ironsource";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("vungle".equals(network)) {
 					} else if ("adcolony".equals(network)) {
 						adapter = new AdColonyRewardedAdapter2(context, provider, AdType.REWARDED);
 						adapter.network = "adcolony";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("chartboost".equals(network)) {
 						adapter = new ChartboostRewardedAdapter(context, provider, AdType.REWARDED);
 						adapter.network = "chartboost";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else {
 						Log.e("ADSFALL", "No video adapter for network " + network);
 					}
@@ -397,7 +397,7 @@ public final class AppUtils {
 					} else if ("admob".equals(network)) {
 						adapter = new AdmobRewardedInterstitialAdapter(context, provider, AdType.REWARDED_INTERSTITIAL);
 						adapter.network = "admob";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else {
 						Log.e("ADSFALL", "No reward interstitial adapter for network " + network);
 					}
@@ -428,28 +428,28 @@ public final class AppUtils {
 					} else if ("admob".equals(network)) {
 						adapter = new AdmobNativeAdapter(context, provider, AdType.NATIVE_AD);
 						adapter.network = "admob";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("adx".equals(network)) {
 						adapter = new AdxNativeAdapter(context, provider, AdType.NATIVE_AD);
 						adapter.network = "adx";
-						configs.add(adapter);
+						adapters.add(adapter);
 					} else if ("facebook".equals(network)) {
 						adapter = new FacebookNativeAdapter(context, provider, AdType.NATIVE_AD);
 						adapter.network = "facebook";
-						configs.add(adapter);
+						adapters.add(adapter);
 					}
 				}
 			}
 			// The defaults are added last, and only when every section has been read without
 			// throwing.
-			addDefaultAdapters(context, configs);
+			addDefaultAdapters(context, adapters);
 		} catch (Exception ex) {
 			// The exception message is shown as a debug toast and logged, and the partly filled
 			// set is still returned below.
 			IvySdk.debugToast(ex.getMessage());
 			Logger.error("ADSFALL", "wrong adapter settings", ex);
 		}
-		return configs;
+		return adapters;
 	}
 
 	/**
@@ -555,19 +555,19 @@ public final class AppUtils {
 	 * Always adds three built-in adapters under the provider name "adsfall", one each for banner,
 	 * native and interstitial. createAdAdapters calls it after the configured adapters.
 	 */
-	public static void addDefaultAdapters(Context context, Set<AdBase> configs) {
+	public static void addDefaultAdapters(Context context, Set<AdBase> adapters) {
 		AdBase adapter = new AdsfallBannerAdapter(context, "adsfall", AdType.BANNER);
 
 		adapter.network = "adsfall";
-		configs.add(adapter);
+		adapters.add(adapter);
 
 		adapter = new AdsfallNativeAdapter(context, "adsfall", AdType.NATIVE_AD);
 		adapter.network = "adsfall";
-		configs.add(adapter);
+		adapters.add(adapter);
 
 		adapter = new AdsfallInterstitialAdapter(context, "adsfall", AdType.INTERSTITIAL);
 		adapter.network = "adsfall";
-		configs.add(adapter);
+		adapters.add(adapter);
 	}
 
 	/**
@@ -577,8 +577,7 @@ public final class AppUtils {
 	 */
 	public static boolean isPackageEnabled(Context context, String packageName) {
 		try {
-			PackageManager mPackageManager = context.getPackageManager();
-			int status = mPackageManager.getApplicationEnabledSetting(packageName);
+			int status = context.getPackageManager().getApplicationEnabledSetting(packageName);
 			if (status == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ||
 				status == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
 				return true;
@@ -661,9 +660,7 @@ public final class AppUtils {
 			byteArrayOutputStream.close();
 			is.close();
 
-			byte[] data = byteArrayOutputStream.toByteArray();
-			String result = new String(data);
-			return result;
+			return new String(byteArrayOutputStream.toByteArray());
 		} catch (Exception ex) {
 			return null;
 		}
@@ -676,13 +673,13 @@ public final class AppUtils {
 	public static String md5Hex(String message) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("md5");
-			byte[] b = md.digest(message.getBytes());
-			StringBuilder buf = new StringBuilder(b.length * 2);
-			for (byte aB : b) {
+			byte[] digest = md.digest(message.getBytes());
+			StringBuilder buf = new StringBuilder(digest.length * 2);
+			for (byte digestByte : digest) {
 				// Masking after the shift undoes sign extension: byte 0xF3 is -13, -13 >> 4 is -1,
 				// and -1 & 0xf is 15, giving "f"; the low nibble 3 then gives "f3".
-				buf.append(Character.forDigit((aB >> 4) & 0xf, 16));
-				buf.append(Character.forDigit(aB & 0xf, 16));
+				buf.append(Character.forDigit((digestByte >> 4) & 0xf, 16));
+				buf.append(Character.forDigit(digestByte & 0xf, 16));
 			}
 			return buf.toString();
 		} catch (Exception ex) {
@@ -727,8 +724,7 @@ public final class AppUtils {
 			intent.setPackage(packageName);
 			PackageManager packageManager = context.getPackageManager();
 			List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
-			boolean isIntentSafe = activities.size() > 0;
-			ret = isIntentSafe;
+			ret = activities.size() > 0;
 		}
 		return ret;
 	}
@@ -739,8 +735,7 @@ public final class AppUtils {
 	public static m1 createTransport() {
 		// The choice is made again on each call, so the result follows whatever n2.e holds at that
 		// moment.
-		boolean unset = (n2.e == null);
-		return (unset) ? new n2() : new h_2();
+		return n2.e == null ? new n2() : new h_2();
 	}
 
 	/**
@@ -915,12 +910,12 @@ public final class AppUtils {
 	 * @param spi             The spi class
 	 * @param classes         The implementation classes to instantiate directly
 	 * @param loader          The classloader to load classes
-	 * @param serviceProvider The accessor that filters and orders the implementations
+	 * @param priorityAccessor The accessor that filters and orders the implementations
 	 * @param <T>             A generic typed class
 	 * @return A list of spi implementations
 	 */
 	public static <T> List<T> loadServiceProviders(
-		Class<T> spi, Iterable<Class<?>> classes, ClassLoader loader, b1<T> serviceProvider) {
+		Class<T> spi, Iterable<Class<?>> classes, ClassLoader loader, b1<T> priorityAccessor) {
 		boolean android;
 		try {
 			// Passing false for initialize only checks that the class is visible to the loader,
@@ -940,8 +935,7 @@ public final class AppUtils {
 				try {
 					Class<? extends T> cls = candidate.asSubclass(spi);
 					Constructor<? extends T> constructor = cls.getConstructor();
-					T instance = constructor.newInstance();
-					instances.add(instance);
+					instances.add(constructor.newInstance());
 				} catch (Throwable t) {
 					throw new ServiceConfigurationError(
 						String.format("Provider %s could not be instantiated %s", candidate.getName(), t), t);
@@ -959,14 +953,14 @@ public final class AppUtils {
 
 		List<T> list = new ArrayList<>();
 		for (T current : candidates) {
-			if (!serviceProvider.a(current)) {
+			if (!priorityAccessor.a(current)) {
 				continue;
 			}
 			list.add(current);
 		}
 		// reverseOrder puts the candidate that compares greatest under the a1 comparator first,
 		// and the list is returned read-only.
-		Collections.sort(list, Collections.reverseOrder(new a1(serviceProvider)));
+		Collections.sort(list, Collections.reverseOrder(new a1(priorityAccessor)));
 		return Collections.unmodifiableList(list);
 	}
 
