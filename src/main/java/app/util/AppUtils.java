@@ -534,9 +534,9 @@ public final class AppUtils {
 		if (link.startsWith("https://play.google.com/store/apps/details?id=")) {
 			// When that package is enabled, the web prefix is swapped for the market: scheme and
 			// the intent is sent straight to that package. Failures to start it are ignored.
-			if (isPackageEnabled(context, "com.aaa.bbb")) {
+			if (isPackageEnabled(context, "com.android.vending")) {
 				link = link.replace("https://play.google.com/store/apps/details?id=", "market://details?id=");
-				intent.setPackage("com.aaa.bbb");
+				intent.setPackage("com.android.vending");
 				intent.setData(Uri.parse(link));
 				try {
 					context.startActivity(intent);

@@ -47,13 +47,13 @@ public class AppUtilsTest {
 		assertEquals("https://s.example/a?id=1&referrer=r", shadowOf(app).getNextStartedActivity().getDataString());
 
 		PackageInfo market = new PackageInfo();
-		market.packageName = "com.aaa.bbb";
+		market.packageName = "com.android.vending";
 		shadowOf(app.getPackageManager()).installPackage(market);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		AppUtils.openStoreLink(host, "x.y", "home", null);
 		Intent store = shadowOf(host).getNextStartedActivity();
 		assertEquals("market://details?id=x.y" + referrer, store.getDataString());
-		assertEquals("com.aaa.bbb", store.getPackage());
+		assertEquals("com.android.vending", store.getPackage());
 	}
 
 	@Test
