@@ -11,6 +11,7 @@ package app.friendfinder;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import b.f.i;
 import b.f.v;
@@ -53,17 +54,16 @@ public class FriendFinderLauncher implements Runnable{
         // The token's h value is appended as the last path segment of the page address.
         String url = "https://fb.gg/me/friendfinder/" + token.h;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        int dialogRequestCode = dialog.c;
         Activity dialogActivity = dialog.a;
         if (dialogActivity != null) {
-            dialogActivity.startActivityForResult(intent, dialogRequestCode);
+            dialogActivity.startActivityForResult(intent, dialog.c);
         } else {
             error = "Failed to find Activity or Fragment to startActivityForResult ";
         }
         // Set only when dialog.a is null, in which case nothing is thrown and the callback stays
         // registered.
         if (error != null) {
-            com.facebook.internal.v.c(v.DEVELOPER_ERRORS, 6, com.facebook.gamingservices.b_2.class.getName(), error);
+            com.facebook.internal.v.c(v.DEVELOPER_ERRORS, Log.ERROR, com.facebook.gamingservices.b_2.class.getName(), error);
         }
     }
 

@@ -20,8 +20,7 @@ public class FriendFinderLoginListener implements FriendsResultListener {
     @Override
     public void onReceiveLoginResult(boolean isSuccess) {
         if (isSuccess) {
-            FriendFinderLauncher launcher = new FriendFinderLauncher(session, activity);
-            activity.runOnUiThread(launcher);
+            activity.runOnUiThread(new FriendFinderLauncher(session, activity));
         }
     }
 
