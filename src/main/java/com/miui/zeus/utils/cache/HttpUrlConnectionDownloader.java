@@ -19,7 +19,6 @@ import com.miui.zeus.utils.http.UrlUtils;
 import com.miui.zeus.utils.io.IoUtils;
 import app.util.AppUtils;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,7 +109,7 @@ public class HttpUrlConnectionDownloader extends Downloader {
                         return;
                     } finally {
                         IoUtils.closeQuietly(fos);
-                        IoUtils.closeQuietly((Closeable) is);
+                        IoUtils.closeQuietly(is);
                     }
                 }
 

@@ -1,7 +1,7 @@
 /*
  * Stores resource files in a DiskLruCache under hashed keys and hands out file paths. beginEdit
  * gets an editor for the hashed key, remembers it in pendingEdits under the caller's key and
- * returns the string from its c(0). commitEdit must follow with the same key to finish or abandon
+ * returns the path of its value file. commitEdit must follow with the same key to finish or abandon
  * that write. getCachedPath returns the stored path or null, and getFile builds a path by hand
  * from the same hash.
  */
@@ -9,6 +9,8 @@ package com.miui.zeus.utils.cache;
 
 import app.log.Logger;
 import app.util.AppUtils;
+
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +34,7 @@ public class ResourceDiskLruCache implements ResourceCache {
         try {
             ResourceDiskLruCache resourceDiskCache = new ResourceDiskLruCache();
             resourceDiskCache.directory = directory;
-            resourceDiskCache.diskLruCache = DiskLruCache.a(new File(directory), 1, 1, maxSize);
+            resourceDiskCache.diskLruCache = DiskLruCache.open(new File(directory), 1, 1, maxSize);
             return resourceDiskCache;
         } catch (IOException e) {
             Logger.error(TAG, "Failed to open DiskLruCache", e);
@@ -45,11 +47,11 @@ public class ResourceDiskLruCache implements ResourceCache {
     public String beginEdit(String key) {
         try {
             if (diskLruCache != null) {
-                DiskLruCache.Editor edit = diskLruCache.b(hashKey(key));
+                DiskLruCache.Editor edit = diskLruCache.edit(hashKey(key));
                 // putIfAbsent refuses a second open edit of the same key: the caller gets null and
                 // the new editor is not stored.
                 if(edit != null && pendingEdits.putIfAbsent(key, edit) == null) {
-                    return edit.c(0);
+                    return edit.getFile(0).getAbsolutePath();
                 }
             }
         } catch (IOException e) {
@@ -69,15 +71,15 @@ public class ResourceDiskLruCache implements ResourceCache {
         try {
             if (editor != null) {
                 if (succeed) {
-                    editor.a();
+                    editor.commit();
                 } else {
-                    editor.b();
+                    editor.abort();
                 }
 
                 if (diskLruCache != null) {
-                    // Calls e on the cache after finishing the editor; with no cache the commit
+                    // Flushes the cache after finishing the editor; with no cache the commit
                     // reports false.
-                    diskLruCache.e();
+                    diskLruCache.flush();
                 } else {
                     return false;
                 }
@@ -99,13 +101,12 @@ public class ResourceDiskLruCache implements ResourceCache {
         String path = null;
         try {
             if (diskLruCache != null) {
-                DiskLruCache.Snapshot snapshot = diskLruCache.a(hashKey(key));
-                if (snapshot != null) {
-                    // Only the path string is kept; the snapshot is closed right after it is read.
-                    // An IOException is printed and null is returned.
-                    path = snapshot.b(0);
-                    snapshot.close();
-                    diskLruCache.e();
+                DiskLruCache.Value value = diskLruCache.get(hashKey(key));
+                if (value != null) {
+                    // Only the path string is kept. An IOException is printed; a path read before
+                    // a failed flush is still returned.
+                    path = value.getFile(0).getAbsolutePath();
+                    diskLruCache.flush();
                 }
             }
         } catch (IOException e) {
