@@ -122,10 +122,10 @@ public final class IvySdk {
             creativeDownloader = new HttpUrlConnectionDownloader(activity);
             creativeDownloader.setListener(new Downloader.Listener() {
                 @Override
-                public void onResult(String url, int code) {
-                    creativeCache.commitEdit(url, code == 0);
-                    String path = creativeCache.getCachedPath(url);
-                    for (AdTypes waiting : creativeWaiters.remove(url)) {
+                public void onResult(String downloadedUrl, int code) {
+                    creativeCache.commitEdit(downloadedUrl, code == 0);
+                    String path = creativeCache.getCachedPath(downloadedUrl);
+                    for (AdTypes waiting : creativeWaiters.remove(downloadedUrl)) {
                         if (path != null) {
                             waiting.onSuccess(path);
                         } else {

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -59,11 +60,11 @@ public class VideoActivity extends Activity {
      */
     public static HashMap<String, Bitmap> bitmapCache = new HashMap<>();
 
-    public static void launch(Context context, String promotionId, int appId, PromoteConfig data, String referrer) {
+    public static void launch(Context context, String promotionId, int appId, PromoteConfig config, String referrer) {
         Intent intent = new Intent(context, VideoActivity.class);
         intent.putExtra("appid", appId);
         // The config travels as a Bundle and is rebuilt with PromoteConfig.fromBundle in onCreate.
-        intent.putExtra("config", data.toBundle());
+        intent.putExtra("config", config.toBundle());
         intent.putExtra("referral", referrer);
         intent.putExtra("tag",promotionId);
         // NEW_TASK lets the launch work from a non-Activity context; the fade transition below is
@@ -100,10 +101,11 @@ public class VideoActivity extends Activity {
 
     public String referral;
     /**
-     * func is the reveal animation for a delayed button; it is removed before any new schedule, so
-     * switching entries cancels a pending reveal from the previous one and restarts the delay.
+     * revealButton is the reveal animation for a delayed button; it is removed before any new
+     * schedule, so switching entries cancels a pending reveal from the previous one and restarts
+     * the delay.
      */
-    public void bindButton(final JSONObject video, final Button button, final Runnable func) {
+    public void bindButton(final JSONObject video, final Button button, final Runnable revealButton) {
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)button.getLayoutParams();
         button.setTag(video);
 
@@ -166,16 +168,16 @@ public class VideoActivity extends Activity {
             button.setText(Strings.risesdk_install);
         }
         button.setLayoutParams(params);
-        handler.removeCallbacks(func);
+        handler.removeCallbacks(revealButton);
 
         // down_st is a delay in milliseconds: 0 shows the button at once; otherwise it stays
-        // invisible, still holding its layout space, until func reveals it.
+        // invisible, still holding its layout space, until revealButton reveals it.
         if(video.optInt("down_st") == 0) {
             button.setVisibility(View.VISIBLE);
         }
         else {
             button.setVisibility(View.INVISIBLE);
-            handler.postDelayed(func, video.optInt("down_st"));
+            handler.postDelayed(revealButton, video.optInt("down_st"));
         }
 
         // Each bind replaces the listener, so a click always opens the store page for the most
@@ -217,8 +219,8 @@ public class VideoActivity extends Activity {
         final int appId = getIntent().getIntExtra("appid", 0);
         referral = getIntent().getStringExtra("referral");
         getIntent().getStringExtra("tag");
-        PromoteConfig ad = PromoteConfig.fromBundle(getIntent().getBundleExtra("config"));
-        final JSONObject videoJson = ad.findApp(appId);
+        PromoteConfig promoteConfig = PromoteConfig.fromBundle(getIntent().getBundleExtra("config"));
+        final JSONObject videoJson = promoteConfig.findApp(appId);
 
         // No entry for this app id means nothing to show, so the activity closes before any view
         // is built.
@@ -234,11 +236,11 @@ public class VideoActivity extends Activity {
 
         // Fades from a low-alpha black to opaque black; it masks the video view while a banner
         // item's clip is swapped in.
-        ColorDrawable[] colors = {new ColorDrawable(0x10000000), new ColorDrawable(0xFF000000)};
+        ColorDrawable[] colors = {new ColorDrawable(0x10000000), new ColorDrawable(Color.BLACK)};
         final TransitionDrawable transitionDrawable = new TransitionDrawable(colors);
 
         layout.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        layout.setBackgroundColor(0xFF000000);
+        layout.setBackgroundColor(Color.BLACK);
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
@@ -308,37 +310,37 @@ public class VideoActivity extends Activity {
 
         layout.addView(close, new FrameLayout.LayoutParams(160, 160, Gravity.TOP | Gravity.RIGHT));
 
-        final Button downBtn = new Button(VideoActivity.this);
-        layout.addView(downBtn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        final Button installButton = new Button(VideoActivity.this);
+        layout.addView(installButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
         // Read right after the button is created, so it holds the platform button look before
         // bindButton changes it.
-        defaultBackground = downBtn.getBackground();
+        defaultBackground = installButton.getBackground();
 
         // Starts at 80% scale, makes the button visible and animates it up to full size.
-        final Runnable buttonAnimater = new Runnable() {
+        final Runnable revealButton = new Runnable() {
             @Override
             public void run() {
-                downBtn.setScaleX(0.8f);
-                downBtn.setScaleY(0.8f);
-                downBtn.setVisibility(View.VISIBLE);
+                installButton.setScaleX(0.8f);
+                installButton.setScaleY(0.8f);
+                installButton.setVisibility(View.VISIBLE);
 
-                downBtn.animate().scaleX(1).scaleY(1).start();
+                installButton.animate().scaleX(1).scaleY(1).start();
             }
         };
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                downBtn.performClick();
+                installButton.performClick();
             }
         });
 
-        bindButton(videoJson, downBtn, buttonAnimater);
+        bindButton(videoJson, installButton, revealButton);
 
         // The banner is optional: a missing interstitial object, a malformed frame or a factory
         // failure lands in the catch and leaves the screen with no banner and no ad mark.
         try {
-            JSONObject interstitial = ad.data.optJSONObject("interstitial");
+            JSONObject interstitial = promoteConfig.data.optJSONObject("interstitial");
 
             String frame = interstitial.getString("bannerFrame");
             // bannerFrame holds "left,top,width,height" in an sw x sh design space, scaled per
@@ -354,7 +356,7 @@ public class VideoActivity extends Activity {
             int w = (int)(sw * Integer.parseInt(v[2]));
             int h = (int)(sh * Integer.parseInt(v[3]));
 
-            View view = BannerViewFactory.createView(this, ad, appId, interstitial.getJSONObject("banner"), h, new BannerViewFactory.OnItemSelectedListener() {
+            View view = BannerViewFactory.createView(this, promoteConfig, appId, interstitial.getJSONObject("banner"), h, new BannerViewFactory.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(View banner, final JSONObject bannerVideo) {
                     // Stops playback behind the fade to black and rebinds the button to the chosen
@@ -364,7 +366,7 @@ public class VideoActivity extends Activity {
                     transitionDrawable.resetTransition();
                     transitionDrawable.startTransition(200);
 
-                    bindButton(bannerVideo, downBtn, buttonAnimater);
+                    bindButton(bannerVideo, installButton, revealButton);
 
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -450,8 +452,8 @@ public class VideoActivity extends Activity {
         }
         Uri uri = intent.getData();
 
-        String scheme = intent.getAction();
-        if(scheme != null && scheme.equals("android.intent.action.SEND")) {
+        String action = intent.getAction();
+        if(action != null && action.equals("android.intent.action.SEND")) {
             return;
         }
 
