@@ -1,6 +1,6 @@
 /*
  * Builds one provider per AdType and stores them in a map. Each gets its adapter, an event
- * listener, the shared main-thread handler and its own named background handler. setupAdProviders2
+ * listener, the shared main-thread handler and its own named background handler. setupAdProviders
  * prepares every provider and configures the shared InterstitialManager from the interstitial
  * config. That means reading and incrementing the stored session count, copying the interval,
  * session and preload-timeout limits, building placement states, and starting the
@@ -45,7 +45,7 @@ public class AdProviderRegistry {
     private static final String TAG = "com.norvomex.b.i.n";
 
     /**
-     * One provider per AdType. HashMap iteration order is unspecified, so setupAdProviders2
+     * One provider per AdType. HashMap iteration order is unspecified, so setupAdProviders
      * prepares the providers in no fixed order.
      */
     public final Map<AdType, AdProvider> providers = new HashMap<>();
@@ -108,7 +108,7 @@ public class AdProviderRegistry {
         providers.put(AdType.REWARDED_INTERSTITIAL, rewardedInterstitial);
     }
 
-    public void setupAdProviders2(String mode, final boolean gridEnabled) {
+    public void setupAdProviders(String mode, final boolean gridEnabled) {
         Logger.info(TAG, "Grid called setupAdProviders() callback");
 // setup adapters first
         for (AdProvider p : providers.values()) {

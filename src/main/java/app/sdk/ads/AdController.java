@@ -53,7 +53,7 @@ public class AdController {
         }
         interstitials.startTime = System.currentTimeMillis();
         interstitials.startImmediately = true;
-        registry.setupAdProviders2("auto", true);
+        registry.setupAdProviders("auto", true);
     }
 
     public AdProvider getProvider(AdType type) {
