@@ -58,7 +58,7 @@ public class AdProviderRegistry {
                               EventLogger eventLogger,
                               SummaryMarker summaryMarker) {
 
-        Handler mainThread = AppUtils.createMainHandler();
+        Handler mainHandler = AppUtils.createMainHandler();
 
         // The config may be null or partial at this point. Setup checks it before use and, on a
         // retry, reads it again from the factory.
@@ -67,43 +67,43 @@ public class AdProviderRegistry {
 
         // Each listener wraps the event logger. The video listener is shared by the rewarded,
         // banner and native adapters and the rewarded provider. The interstitial and rewarded
-        // listeners each go to both an adapter and its provider.
+        // interstitial listeners each go to both an adapter and its provider.
         InterstitialAdListener2 interstitialListener = new InterstitialAdListener2(eventLogger);
         VideoAdListener videoListener = new VideoAdListener(eventLogger);
         BannerTracker bannerListener = new BannerTracker(eventLogger);
         NativeAdListener2 nativeListener = new NativeAdListener2(eventLogger);
-        RewardedAdListener rewardedListener = new RewardedAdListener(eventLogger);
+        RewardedAdListener rewardedInterstitialListener = new RewardedAdListener(eventLogger);
 
-        AdDataConsumer rewardedConsumer = new RewardedAdapter(mainThread, activity, videoListener);
-        AdDataConsumer interstitialConsumer = new InterstitialAdapter(mainThread, activity, interstitialListener);
-        AdDataConsumer bannerConsumer = new BannerAdapter(mainThread, activity, videoListener);
-        AdDataConsumer nativeAdConsumer = new NativeAdAdapter(mainThread, activity, videoListener);
+        AdDataConsumer rewardedConsumer = new RewardedAdapter(mainHandler, activity, videoListener);
+        AdDataConsumer interstitialConsumer = new InterstitialAdapter(mainHandler, activity, interstitialListener);
+        AdDataConsumer bannerConsumer = new BannerAdapter(mainHandler, activity, videoListener);
+        AdDataConsumer nativeAdConsumer = new NativeAdAdapter(mainHandler, activity, videoListener);
 
-        AdDataConsumer rewardedInterstitialConsumer = new RewardedInterstitialAdapter(mainThread, activity, rewardedListener);
-        AdProvider interstitial = new InterstitialProvider(activity, configFactory, interstitialConsumer, fetchPolicy, mainThread,
+        AdDataConsumer rewardedInterstitialConsumer = new RewardedInterstitialAdapter(mainHandler, activity, rewardedInterstitialListener);
+        AdProvider interstitial = new InterstitialProvider(activity, configFactory, interstitialConsumer, fetchPolicy, mainHandler,
                 AppUtils.createNamedThreadHandler(InterstitialProvider.class), interstitialListener, summaryMarker);
 
-        AdProvider rewarded2 = new RewardedProvider(activity, configFactory, rewardedConsumer, fetchPolicy, mainThread,
+        AdProvider rewarded = new RewardedProvider(activity, configFactory, rewardedConsumer, fetchPolicy, mainHandler,
                 AppUtils.createNamedThreadHandler(RewardedProvider.class), videoListener, summaryMarker);
 
-        AdProvider banner2 = new BannerProvider(activity, configFactory, bannerConsumer, fetchPolicy, mainThread,
+        AdProvider banner = new BannerProvider(activity, configFactory, bannerConsumer, fetchPolicy, mainHandler,
                 AppUtils.createNamedThreadHandler(BannerProvider.class), bannerListener, summaryMarker);
 
-        AdProvider nativeAd2 = new NativeAdProvider(activity, configFactory, nativeAdConsumer, fetchPolicy, mainThread,
+        AdProvider nativeAd = new NativeAdProvider(activity, configFactory, nativeAdConsumer, fetchPolicy, mainHandler,
                 AppUtils.createNamedThreadHandler(NativeAdProvider.class), nativeListener, summaryMarker);
 
         // The promote provider gets no adapter and no client config, unlike the others.
-        AdProvider promote = new PromoteProvider(activity, configFactory, null, fetchPolicy, mainThread,
+        AdProvider promote = new PromoteProvider(activity, configFactory, null, fetchPolicy, mainHandler,
                 AppUtils.createNamedThreadHandler(PromoteProvider.class), null, summaryMarker);
 
         AdProvider rewardedInterstitial = new RewardedInterstitialProvider(activity, configFactory, rewardedInterstitialConsumer,
-                fetchPolicy, mainThread, AppUtils.createNamedThreadHandler(RewardedInterstitialProvider.class), rewardedListener,
+                fetchPolicy, mainHandler, AppUtils.createNamedThreadHandler(RewardedInterstitialProvider.class), rewardedInterstitialListener,
                 summaryMarker);
 
-        providers.put(AdType.BANNER, banner2);
+        providers.put(AdType.BANNER, banner);
         providers.put(AdType.INTERSTITIAL, interstitial);
-        providers.put(AdType.REWARDED, rewarded2);
-        providers.put(AdType.NATIVE_AD, nativeAd2);
+        providers.put(AdType.REWARDED, rewarded);
+        providers.put(AdType.NATIVE_AD, nativeAd);
         providers.put(AdType.PROMOTE, promote);
         providers.put(AdType.REWARDED_INTERSTITIAL, rewardedInterstitial);
     }
