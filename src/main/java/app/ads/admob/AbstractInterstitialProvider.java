@@ -23,11 +23,11 @@ public abstract class AbstractInterstitialProvider<T extends lib.core.ads.unit.A
 
     private static final String TAG = "b.i.k.j.k";
 
-    public AbstractInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
-                                        Handler interactiveThread, Handler backgroundThread, AdType adType, AdConfig configFromClient,
+    public AbstractInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
+                                        Handler interactiveThread, Handler backgroundThread, AdType adType, AdConfig clientListener,
                                         SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy,
-                interactiveThread, backgroundThread, adType, configFromClient, summaryMarker);
+        super(activity, configFactory, consumer, fetchPolicy,
+                interactiveThread, backgroundThread, adType, clientListener, summaryMarker);
     }
 
     /**

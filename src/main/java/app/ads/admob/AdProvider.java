@@ -60,17 +60,17 @@ public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
     private AdBase pending;
     private Activity loadActivity;
 
-    public AdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
-                      Handler interactiveThread, Handler backgroundThread, AdType adType, AdConfig configFromClient,
+    public AdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
+                      Handler interactiveThread, Handler backgroundThread, AdType adType, AdConfig clientListener,
                       SummaryMarker summaryMarker) {
         this.activity = activity;
         this.configFactory = configFactory;
-        this.consumer = (BaseAdAdapter) adapter;
+        this.consumer = (BaseAdAdapter) consumer;
         this.fetchPolicy = fetchPolicy;
         this.interactiveThread = interactiveThread;
         this.backgroundThread = backgroundThread;
         this.adType = adType;
-        this.clientListener = configFromClient;
+        this.clientListener = clientListener;
         this.summaryMarker = summaryMarker;
     }
 

@@ -25,10 +25,10 @@ public class BannerProvider extends AdProvider<BannerAd> implements BannerAdCont
 
     public View bannerView;
 
-    public BannerProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
-                          Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
-                AdType.BANNER, configFromClient, summaryMarker);
+    public BannerProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
+                          Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                AdType.BANNER, clientListener, summaryMarker);
     }
 
     @Override

@@ -27,10 +27,10 @@ import org.json.JSONObject;
  */
 public class InterstitialProvider extends AbstractInterstitialProvider<InterstitialAd2> {
 
-    public InterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
-                                Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
-                AdType.INTERSTITIAL, configFromClient, summaryMarker);
+    public InterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
+                                Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                AdType.INTERSTITIAL, clientListener, summaryMarker);
     }
 
     /**

@@ -33,12 +33,12 @@ import org.json.JSONObject;
  */
 public class NativeAdProvider extends AdProvider<NativeAd2> {
 
-    public NativeAdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter,
+    public NativeAdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer,
                             AdFetchPolicy fetchPolicy, Handler interactiveThread,
-                            Handler backgroundThread, AdConfig configFromClient,
+                            Handler backgroundThread, AdConfig clientListener,
                             SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread, AdType.NATIVE_AD,
-                configFromClient, summaryMarker);
+        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread, AdType.NATIVE_AD,
+                clientListener, summaryMarker);
     }
 
     /**

@@ -22,10 +22,10 @@ import com.norvomex.ads.promote.delicious.VideoActivity;
 
 public class PromoteProvider extends AdProvider<lib.core.ads.unit.AdConfig> {
 
-    public PromoteProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
-                           Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
-                AdType.PROMOTE, configFromClient, summaryMarker);
+    public PromoteProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
+                           Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                AdType.PROMOTE, clientListener, summaryMarker);
     }
 
     @Override

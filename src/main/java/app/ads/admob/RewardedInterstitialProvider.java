@@ -17,10 +17,10 @@ import lib.core.ads.unit.RewardedInterstitialAd;
 
 public class RewardedInterstitialProvider extends AbstractInterstitialProvider<RewardedInterstitialAd> {
 
-    public RewardedInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
-                                        Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
-                AdType.REWARDED_INTERSTITIAL, configFromClient, summaryMarker);
+    public RewardedInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
+                                        Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                AdType.REWARDED_INTERSTITIAL, clientListener, summaryMarker);
     }
 
     @Override

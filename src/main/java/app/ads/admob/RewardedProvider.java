@@ -43,10 +43,10 @@ public class RewardedProvider extends AbstractInterstitialProvider<RewardedAd2> 
         }
     };
 
-    public RewardedProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter, AdFetchPolicy fetchPolicy,
-                            Handler interactiveThread, Handler backgroundThread, AdConfig configFromClient, SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread,
-                AdType.REWARDED, configFromClient, summaryMarker);
+    public RewardedProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
+                            Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                AdType.REWARDED, clientListener, summaryMarker);
     }
 
     @Override
