@@ -24,10 +24,10 @@ public abstract class AbstractInterstitialProvider<T extends lib.core.ads.unit.A
     private static final String TAG = "b.i.k.j.k";
 
     public AbstractInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
-                                        Handler interactiveThread, Handler backgroundThread, AdType adType, AdConfig clientListener,
+                                        Handler mainHandler, Handler backgroundHandler, AdType adType, AdConfig clientListener,
                                         SummaryMarker summaryMarker) {
         super(activity, configFactory, consumer, fetchPolicy,
-                interactiveThread, backgroundThread, adType, clientListener, summaryMarker);
+                mainHandler, backgroundHandler, adType, clientListener, summaryMarker);
     }
 
     /**
@@ -55,10 +55,10 @@ public abstract class AbstractInterstitialProvider<T extends lib.core.ads.unit.A
         } else {
             loadAd(this.activity);
         }
-        // This check runs after the load. An AdapterResetTask is posted to the interactive handler
+        // This check runs after the load. An AdapterResetTask is posted to the main handler
         // only when the ad is loaded and no reset is pending.
         if (!resetPending && isAdLoaded()) {
-            interactiveThread.post(new AdapterResetTask(this));
+            mainHandler.post(new AdapterResetTask(this));
         }
     }
 }

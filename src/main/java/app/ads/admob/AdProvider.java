@@ -39,8 +39,8 @@ public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
     public final ConfigFactory configFactory;
     public final BaseAdAdapter consumer;
     public final AdFetchPolicy fetchPolicy;
-    public final Handler interactiveThread;
-    public final Handler backgroundThread;
+    public final Handler mainHandler;
+    public final Handler backgroundHandler;
     public final AdType adType;
     public final AdConfig clientListener;
     public final SummaryMarker summaryMarker;
@@ -61,14 +61,14 @@ public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
     private Activity loadActivity;
 
     public AdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
-                      Handler interactiveThread, Handler backgroundThread, AdType adType, AdConfig clientListener,
+                      Handler mainHandler, Handler backgroundHandler, AdType adType, AdConfig clientListener,
                       SummaryMarker summaryMarker) {
         this.activity = activity;
         this.configFactory = configFactory;
         this.consumer = (BaseAdAdapter) consumer;
         this.fetchPolicy = fetchPolicy;
-        this.interactiveThread = interactiveThread;
-        this.backgroundThread = backgroundThread;
+        this.mainHandler = mainHandler;
+        this.backgroundHandler = backgroundHandler;
         this.adType = adType;
         this.clientListener = clientListener;
         this.summaryMarker = summaryMarker;
@@ -100,7 +100,7 @@ public abstract class AdProvider<T extends lib.core.ads.unit.AdConfig> {
             }
             ad.clientListener = clientListener;
             ad.configure(activity, p);
-            interactiveThread.post(new SessionStartTask(manager, ad));
+            mainHandler.post(new SessionStartTask(manager, ad));
         }
     }
 

@@ -26,8 +26,8 @@ public class BannerProvider extends AdProvider<BannerAd> implements BannerAdCont
     public View bannerView;
 
     public BannerProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
-                          Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
-        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                          Handler mainHandler, Handler backgroundHandler, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, mainHandler, backgroundHandler,
                 AdType.BANNER, clientListener, summaryMarker);
     }
 

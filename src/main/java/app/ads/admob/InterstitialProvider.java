@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class InterstitialProvider extends AbstractInterstitialProvider<InterstitialAd2> {
 
     public InterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
-                                Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
-        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                                Handler mainHandler, Handler backgroundHandler, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, mainHandler, backgroundHandler,
                 AdType.INTERSTITIAL, clientListener, summaryMarker);
     }
 

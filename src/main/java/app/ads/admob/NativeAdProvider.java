@@ -34,10 +34,10 @@ import org.json.JSONObject;
 public class NativeAdProvider extends AdProvider<NativeAd2> {
 
     public NativeAdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer,
-                            AdFetchPolicy fetchPolicy, Handler interactiveThread,
-                            Handler backgroundThread, AdConfig clientListener,
+                            AdFetchPolicy fetchPolicy, Handler mainHandler,
+                            Handler backgroundHandler, AdConfig clientListener,
                             SummaryMarker summaryMarker) {
-        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread, AdType.NATIVE_AD,
+        super(activity, configFactory, consumer, fetchPolicy, mainHandler, backgroundHandler, AdType.NATIVE_AD,
                 clientListener, summaryMarker);
     }
 
@@ -108,11 +108,11 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
     @Override
     public void refresh() {
         // With an adapter, its content is reset and an AdapterResetTask is queued on the
-        // interactive handler before reloading. Without one, only reload runs with the current
+        // main handler before reloading. Without one, only reload runs with the current
         // config.
         if (adapter != null) {
             ((NativeAdContent) adapter).reset();
-            interactiveThread.post(new AdapterResetTask(this));
+            mainHandler.post(new AdapterResetTask(this));
         }
         reload(config);
     }

@@ -23,8 +23,8 @@ import com.norvomex.ads.promote.delicious.VideoActivity;
 public class PromoteProvider extends AdProvider<lib.core.ads.unit.AdConfig> {
 
     public PromoteProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
-                           Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
-        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                           Handler mainHandler, Handler backgroundHandler, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, mainHandler, backgroundHandler,
                 AdType.PROMOTE, clientListener, summaryMarker);
     }
 

@@ -18,8 +18,8 @@ import lib.core.ads.unit.RewardedInterstitialAd;
 public class RewardedInterstitialProvider extends AbstractInterstitialProvider<RewardedInterstitialAd> {
 
     public RewardedInterstitialProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
-                                        Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
-        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                                        Handler mainHandler, Handler backgroundHandler, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, mainHandler, backgroundHandler,
                 AdType.REWARDED_INTERSTITIAL, clientListener, summaryMarker);
     }
 

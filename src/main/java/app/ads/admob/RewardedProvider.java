@@ -44,8 +44,8 @@ public class RewardedProvider extends AbstractInterstitialProvider<RewardedAd2> 
     };
 
     public RewardedProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer, AdFetchPolicy fetchPolicy,
-                            Handler interactiveThread, Handler backgroundThread, AdConfig clientListener, SummaryMarker summaryMarker) {
-        super(activity, configFactory, consumer, fetchPolicy, interactiveThread, backgroundThread,
+                            Handler mainHandler, Handler backgroundHandler, AdConfig clientListener, SummaryMarker summaryMarker) {
+        super(activity, configFactory, consumer, fetchPolicy, mainHandler, backgroundHandler,
                 AdType.REWARDED, clientListener, summaryMarker);
     }
 
