@@ -14,13 +14,13 @@ import lib.core.ads.unit.BannerAd;
 
 public class BannerAdapter extends BaseAdAdapter {
 
-    public BannerAdapter(Handler mainHandler, Context context, AdSettings settings) {
+    public BannerAdapter(Handler mainHandler, Context context, AdSettings clientListener) {
         super(AdType.BANNER, mainHandler, context);
         this.isBanner = true;
     }
 
     @Override
-    public long getTimeout(AdConfig settings) {
-        return ((BannerAd)settings).settings.bannerTimeout;
+    public long getTimeout(AdConfig config) {
+        return ((BannerAd)config).settings.bannerTimeout;
     }
 }

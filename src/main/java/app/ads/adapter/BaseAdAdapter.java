@@ -26,9 +26,9 @@ public abstract class BaseAdAdapter implements AdDataConsumer {
         this.context = context;
     }
 
-    public abstract long getTimeout(AdConfig settings);
+    public abstract long getTimeout(AdConfig config);
 
-    public void startTimeout(final AdBase ad, AdConfig settings) {
+    public void startTimeout(final AdBase ad, AdConfig config) {
         cancelTimeout();
         timeout = new Runnable() {
             @Override
@@ -36,7 +36,7 @@ public abstract class BaseAdAdapter implements AdDataConsumer {
                 ad.notifyLoadFailed(LoadStatus.TIMEOUT.toString());
             }
         };
-        mainHandler.postDelayed(timeout, getTimeout(settings) * 1000L);
+        mainHandler.postDelayed(timeout, getTimeout(config) * 1000L);
     }
 
     public void cancelTimeout() {

@@ -14,14 +14,14 @@ import lib.core.ads.unit.InterstitialAd2;
 
 public class InterstitialAdapter extends BaseAdAdapter {
 
-    public InterstitialAdapter(Handler mainHandler, Context context, AdSettings settings) {
+    public InterstitialAdapter(Handler mainHandler, Context context, AdSettings clientListener) {
         super(AdType.INTERSTITIAL, mainHandler, context);
 
     }
 
     @Override
-    public long getTimeout(AdConfig settings) {
-        return ((InterstitialAd2)settings).settings.interstitialTimeout;
+    public long getTimeout(AdConfig config) {
+        return ((InterstitialAd2)config).settings.interstitialTimeout;
     }
 
 

@@ -14,13 +14,13 @@ import lib.core.ads.unit.NativeAd2;
 
 public class NativeAdAdapter extends BaseAdAdapter {
 
-    public NativeAdAdapter(Handler mainHandler, Context context, AdSettings settings) {
+    public NativeAdAdapter(Handler mainHandler, Context context, AdSettings clientListener) {
         super(AdType.NATIVE_AD, mainHandler, context);
 
     }
 
     @Override
-    public long getTimeout(AdConfig settings) {
-        return ((NativeAd2)settings).settings.timeout;
+    public long getTimeout(AdConfig config) {
+        return ((NativeAd2)config).settings.timeout;
     }
 }

@@ -14,13 +14,13 @@ import lib.core.ads.unit.RewardedAd2;
 
 public class RewardedAdapter extends BaseAdAdapter {
 
-    public RewardedAdapter(Handler mainHandler, Context context, AdSettings settings) {
+    public RewardedAdapter(Handler mainHandler, Context context, AdSettings clientListener) {
         super(AdType.REWARDED, mainHandler, context);
 
     }
 
     @Override
-    public long getTimeout(AdConfig settings) {
-        return ((RewardedAd2)settings).settings.timeout;
+    public long getTimeout(AdConfig config) {
+        return ((RewardedAd2)config).settings.timeout;
     }
 }

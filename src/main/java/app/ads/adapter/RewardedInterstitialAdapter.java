@@ -15,14 +15,14 @@ import lib.core.ads.unit.RewardedInterstitialAd;
 
 public class RewardedInterstitialAdapter extends BaseAdAdapter {
 
-    public RewardedInterstitialAdapter(Handler mainHandler, Context context, AdSettings settings) {
+    public RewardedInterstitialAdapter(Handler mainHandler, Context context, AdSettings clientListener) {
         super(AdType.REWARDED_INTERSTITIAL, mainHandler, context);
 
     }
 
     @Override
-    public long getTimeout(AdConfig settings) {
-        RewardedInterstitialAd ad = ((RewardedInterstitialAd)settings);
+    public long getTimeout(AdConfig config) {
+        RewardedInterstitialAd ad = ((RewardedInterstitialAd)config);
         return 60L;
     }
 
