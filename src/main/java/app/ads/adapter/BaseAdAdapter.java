@@ -18,7 +18,7 @@ public abstract class BaseAdAdapter implements AdDataConsumer {
     public final Handler mainHandler;
     public final Context context;
     public boolean isBanner;
-    private Runnable timeout;
+    private Runnable timeoutTask;
 
     public BaseAdAdapter(AdType adType, Handler mainHandler, Context context) {
         this.adType = adType;
@@ -30,16 +30,16 @@ public abstract class BaseAdAdapter implements AdDataConsumer {
 
     public void startTimeout(final AdBase ad, AdConfig config) {
         cancelTimeout();
-        timeout = new Runnable() {
+        timeoutTask = new Runnable() {
             @Override
             public void run() {
                 ad.notifyLoadFailed(LoadStatus.TIMEOUT.toString());
             }
         };
-        mainHandler.postDelayed(timeout, getTimeout(config) * 1000L);
+        mainHandler.postDelayed(timeoutTask, getTimeout(config) * 1000L);
     }
 
     public void cancelTimeout() {
-        mainHandler.removeCallbacks(timeout);
+        mainHandler.removeCallbacks(timeoutTask);
     }
 }
