@@ -72,11 +72,11 @@ public class InterstitialManager implements AdLifecycleListener {
      * maxSessionCount. Example: 100 s stored plus 30 s elapsed with a limit of 120 gives 130 >
      * 120, so the result is true.
      */
-    public static boolean shouldFetch(InterstitialManager provider) {
-        long elapsed = System.currentTimeMillis() - provider.startTime;
-        long timeSinceInstall = provider.sessionTimeSinceInstall + (int) (elapsed / 1000);
-        boolean silenceLimitReachedSession = timeSinceInstall > provider.maxIntervalSeconds;
-        boolean silenceLimitReachedSessionCount = provider.sessionCount >= provider.maxSessionCount;
+    public static boolean shouldFetch(InterstitialManager manager) {
+        long elapsed = System.currentTimeMillis() - manager.startTime;
+        long timeSinceInstall = manager.sessionTimeSinceInstall + (int) (elapsed / 1000);
+        boolean silenceLimitReachedSession = timeSinceInstall > manager.maxIntervalSeconds;
+        boolean silenceLimitReachedSessionCount = manager.sessionCount >= manager.maxSessionCount;
         return silenceLimitReachedSessionCount || silenceLimitReachedSession;
     }
 
