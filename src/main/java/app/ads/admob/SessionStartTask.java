@@ -17,9 +17,8 @@ public class SessionStartTask implements Runnable {
 
     @Override
     public void run() {
-        AdBase target = ad;
-        if (!target.started) {
-            target.start(manager.id);
+        if (!ad.started) {
+            ad.start(manager.id);
             // Set only after start returns, so the flag records completed starts.
             ad.started = true;
         }
