@@ -35,7 +35,7 @@ public class SummaryTracker implements SummaryMarker{
      * warning and returns.
      */
     public static boolean initialized = false;
-    public EventLogger listener;
+    public EventLogger eventLogger;
     final static String filename = "adSummary.json";
     public Context ctx;
     public AdSummary summary;
@@ -254,13 +254,13 @@ public class SummaryTracker implements SummaryMarker{
         StringHelper.logConcat("dump ad summary: ", storage, "Summary");
     }
 
-    public void init(Activity context, EventLogger listener){
+    public void init(Activity context, EventLogger eventLogger){
         if (initialized){
             Logger.warn("Summary", "Already initialized");
             return;
         }
         executor = Executors.newSingleThreadExecutor();
-        this.listener = listener;
+        this.eventLogger = eventLogger;
         ctx = context;
         // A summary that is already set is kept. Otherwise the counts are loaded from storage, and
         // every failure path ends in a fresh empty AdSummary at the null check below.
@@ -325,10 +325,10 @@ public class SummaryTracker implements SummaryMarker{
             prefs.edit().putFloat("user_ad_paid", (float) ltv).apply();
             Logger.debug("Summary", "OnPaid >>> "+ltv);
 
-            if (listener != null) {
+            if (eventLogger != null) {
                 try {
-                    listener.setUserRevenue((float) ltv, "ad");
-                    listener.logRevenue(revenue, "ad");
+                    eventLogger.setUserRevenue((float) ltv, "ad");
+                    eventLogger.logRevenue(revenue, "ad");
                 }catch (Throwable ex){
                     // reporting failures are ignored
                 }
@@ -337,12 +337,12 @@ public class SummaryTracker implements SummaryMarker{
     }
 
     /**
-     * Also returns early while a send is flagged or when there is no listener. The event carries
-     * only the start count and the stored revenue total; the per-partner counts go to the debug
-     * log, not into the Bundle.
+     * Also returns early while a send is flagged or when there is no event logger. The event
+     * carries only the start count and the stored revenue total; the per-partner counts go to the
+     * debug log, not into the Bundle.
      */
     public final void sendSummary(){
-        if (sendingSummary || listener == null){
+        if (sendingSummary || eventLogger == null){
             return ;
         }
 
@@ -360,7 +360,7 @@ public class SummaryTracker implements SummaryMarker{
             eventValues.putInt("times", appStartCount);
             double ltv = prefs.getFloat("user_ad_paid", 0F);
             eventValues.putFloat("revenue", (float)ltv);
-            listener.logEvent("user_ltv", eventValues);
+            eventLogger.logEvent("user_ltv", eventValues);
             // Storing the time lets the one-day wait survive restarts, because init reloads
             // lastSentTime from this key.
             prefs.edit().putLong("_summary_sent_time", System.currentTimeMillis()).apply();
