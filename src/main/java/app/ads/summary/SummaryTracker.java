@@ -236,8 +236,8 @@ public class SummaryTracker implements SummaryMarker{
      * Static entry point for saving; the tracker must already be initialized, since saveSummary
      * reads summary and ctx, which init sets.
      */
-    public static void saveNow(SummaryTracker handler) {
-        handler.saveSummary();
+    public static void saveNow(SummaryTracker tracker) {
+        tracker.saveSummary();
     }
 
     private void saveSummary() {
