@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.util.Log;
 
 import app.common.text.helpers.StringHelper;
 import app.ads.api.AdType;
@@ -115,7 +117,7 @@ public class SummaryTracker implements SummaryMarker{
         public static void increment(AdSummary summary, AdType type, String partner, EventType eventType) {
             Object[] args = {eventType.name(), type.name(), partner};
             if (Logger.logLevel != 8 && Logger.isEnabled()) {
-                Logger.log(3, "Summary", "%s type: '%s' partner: '%s'", args);
+                Logger.log(Log.DEBUG, "Summary", "%s type: '%s' partner: '%s'", args);
             }
 
             HashMap<String, long[]> counts = summary.getCounts(type);
@@ -347,7 +349,7 @@ public class SummaryTracker implements SummaryMarker{
         }
 
         // send at most once a day
-        if (System.currentTimeMillis() - lastSentTime < 86400000L){
+        if (System.currentTimeMillis() - lastSentTime < DateUtils.DAY_IN_MILLIS){
             return;
         }
 
