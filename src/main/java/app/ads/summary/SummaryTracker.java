@@ -360,8 +360,7 @@ public class SummaryTracker implements SummaryMarker{
 
             Logger.debug("Summary", "send summary data: "+summary.toJson().toString());
             eventValues.putInt("times", appStartCount);
-            double ltv = prefs.getFloat("user_ad_paid", 0F);
-            eventValues.putFloat("revenue", (float)ltv);
+            eventValues.putFloat("revenue", prefs.getFloat("user_ad_paid", 0F));
             eventLogger.logEvent("user_ltv", eventValues);
             // Storing the time lets the one-day wait survive restarts, because init reloads
             // lastSentTime from this key.
