@@ -38,11 +38,11 @@ public class InterstitialAdListener2 extends AdConfig {
     @Override
     public void onShown(AdBase adBase) {
 
-        String event_name = "interstitial_shown";
+        String eventName = "interstitial_shown";
         // The name is interstitial_af_shown for provider "adsfall" and interstitial_shown for
         // anything else, including a null provider.
         if (adBase != null && "adsfall".equals(adBase.provider)) {
-            event_name = "interstitial_af_shown";
+            eventName = "interstitial_af_shown";
         }
 
         Bundle bundle = new Bundle();
@@ -77,7 +77,7 @@ public class InterstitialAdListener2 extends AdConfig {
 
         // A null logger means the event is lost; the Logger line is the only trace of it.
         if (eventLogger != null) {
-            eventLogger.logEvent(event_name, bundle);
+            eventLogger.logEvent(eventName, bundle);
         } else {
             Logger.log("com.norvomex.b.g.b", "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -91,9 +91,9 @@ public class InterstitialAdListener2 extends AdConfig {
     @Override
     public void onClicked(AdBase adBase) {
 
-        String event_name = "interstitial_clicked";
+        String eventName = "interstitial_clicked";
         if (adBase != null && "adsfall".equals(adBase.provider)) {
-            event_name = "interstitial_af_clicked";
+            eventName = "interstitial_af_clicked";
         }
 
         Bundle bundle = new Bundle();
@@ -124,7 +124,7 @@ public class InterstitialAdListener2 extends AdConfig {
         }
 
         if (eventLogger != null) {
-            eventLogger.logEvent(event_name, bundle);
+            eventLogger.logEvent(eventName, bundle);
         } else {
             Logger.log("com.norvomex.b.g.b", "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -144,9 +144,9 @@ public class InterstitialAdListener2 extends AdConfig {
 
         // Show failures carry extras, provider, placement and label, but neither value nor show
         // time.
-        String event_name = "interstitial_show_failed";
+        String eventName = "interstitial_show_failed";
         if (adBase != null && "adsfall".equals(adBase.provider)) {
-            event_name = "interstitial_af_show_failed";
+            eventName = "interstitial_af_show_failed";
         }
 
         Bundle bundle = new Bundle();
@@ -172,7 +172,7 @@ public class InterstitialAdListener2 extends AdConfig {
             bundle.putString("label", adBase.label);
         }
         if (eventLogger != null) {
-            eventLogger.logEvent(event_name, bundle);
+            eventLogger.logEvent(eventName, bundle);
         } else {
             Logger.log("com.norvomex.b.g.b", "logEvent called but eventLogger not initialized. Doing nothing");
         }

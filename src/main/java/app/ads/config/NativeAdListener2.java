@@ -39,12 +39,12 @@ public class NativeAdListener2 extends AdConfig {
     @Override
     public void onShown(AdBase adBase) {
 
-        String event_name = "native_shown";
+        String eventName = "native_shown";
         // A provider equal to "adsfall" gets its own event name, so that provider logs
         // native_af_shown and any other or null provider logs native_shown. Calling equals on the
         // literal means a null provider cannot throw here.
         if (adBase != null && "adsfall".equals(adBase.provider)) {
-            event_name = "native_af_shown";
+            eventName = "native_af_shown";
         }
 
         Bundle bundle = new Bundle();
@@ -72,7 +72,7 @@ public class NativeAdListener2 extends AdConfig {
         // Without a logger the event is dropped rather than queued; only the diagnostic line is
         // written.
         if (eventLogger != null) {
-            eventLogger.logEvent(event_name, bundle);
+            eventLogger.logEvent(eventName, bundle);
         } else {
             Logger.log("com.norvomex.b.g.b", "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -81,9 +81,9 @@ public class NativeAdListener2 extends AdConfig {
     @Override
     public void onClicked(AdBase adBase) {
 
-        String event_name = "native_clicked";
+        String eventName = "native_clicked";
         if (adBase != null && "adsfall".equals(adBase.provider)) {
-            event_name = "native_af_clicked";
+            eventName = "native_af_clicked";
         }
 
         Bundle bundle = new Bundle();
@@ -104,7 +104,7 @@ public class NativeAdListener2 extends AdConfig {
         // placement.
         bundle.putLong("showtimems", adBase.getShowTimeMs());
         if (eventLogger != null) {
-            eventLogger.logEvent(event_name, bundle);
+            eventLogger.logEvent(eventName, bundle);
         } else {
             Logger.log("com.norvomex.b.g.b", "logEvent called but eventLogger not initialized. Doing nothing");
         }
@@ -128,9 +128,9 @@ public class NativeAdListener2 extends AdConfig {
     @Override
     public void onShowFailed(AdBase adBase) {
 
-        String event_name = "native_show_failed";
+        String eventName = "native_show_failed";
         if (adBase != null && "adsfall".equals(adBase.provider)) {
-            event_name = "native_af_show_failed";
+            eventName = "native_af_show_failed";
         }
 
         // Show failures report only the provider; extras and placement are left out of this event.
@@ -140,7 +140,7 @@ public class NativeAdListener2 extends AdConfig {
         }
 
         if (eventLogger != null) {
-            eventLogger.logEvent(event_name, bundle);
+            eventLogger.logEvent(eventName, bundle);
         } else {
             Logger.log("com.norvomex.b.g.b", "logEvent called but eventLogger not initialized. Doing nothing");
         }
