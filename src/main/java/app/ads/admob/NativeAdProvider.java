@@ -76,10 +76,9 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
             }
         };
 
-        RemoteConfig remoteConfig = null;
         // optBoolean gives true when "preFillNative" is absent, so prefill is on unless the key is
         // set to false.
-        if (remoteConfig.settings.optBoolean("preFillNative", true)) {
+        if (RemoteConfig.settings.optBoolean("preFillNative", true)) {
             AdsfallNativeAdapter adsfall = (AdsfallNativeAdapter) adapters.get("adsfall");
 
             // Without an "adsfall" adapter, only the regular load below runs.
