@@ -60,7 +60,7 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
         }
 
         // try to show adsfall if preFillNative is set to true
-        AdListener2 listener = new AdListener2() {
+        AdListener2 adsfallListener = new AdListener2() {
 
             @Override
             public void onAdStarted(AdBase ad) {
@@ -84,7 +84,7 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
             // Without an "adsfall" adapter, only the regular load below runs.
             if (adsfall != null) {
                 adsfall.nativeConfig = buildNativeConfig();
-                adsfall.fetch(this.config, listener);
+                adsfall.fetch(this.config, adsfallListener);
             }
         }
 
