@@ -42,7 +42,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialFallb
     public boolean fallbackShown = false;
     public String placement;
 
-    public AdmobInterstitialAd(Activity activity, EventLogger eventTracker, JSONObject js, AdEventListener listener) {
+    public AdmobInterstitialAd(Activity activity, EventLogger eventTracker, JSONObject item, AdEventListener listener) {
         AdsInitializer.getInstance().initialize(activity);
 
         // It stays null until requestAd runs; show does nothing and preload requests one until then.
@@ -51,7 +51,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialFallb
         this.eventTracker = eventTracker;
         this.listener     = listener;
 
-        this.placement = js.optJSONObject("p").optString("placement");
+        this.placement = item.optJSONObject("p").optString("placement");
         this.activity = activity;
     }
 

@@ -61,13 +61,13 @@ public class AdmobRewardedAd implements FullscreenAdController {
      * The SDK is initialized before anything else, and the activity stored here is the one load
      * later passes to fetch.
      */
-    public AdmobRewardedAd(Activity activity, EventLogger eventTracker, JSONObject js, AdEventListener listener) {
+    public AdmobRewardedAd(Activity activity, EventLogger eventTracker, JSONObject item, AdEventListener listener) {
         AdsInitializer.getInstance().initialize(activity);
 
         this.eventTracker = eventTracker;
         this.listener     = listener;
 
-        this.placement = js.optJSONObject("p").optString("placement");
+        this.placement = item.optJSONObject("p").optString("placement");
         this.activity = activity;
     }
 

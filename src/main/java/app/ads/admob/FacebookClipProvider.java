@@ -35,13 +35,13 @@ public class FacebookClipProvider implements FullscreenAdController, RewardedVid
     public boolean loaded = false;
     public boolean shown = false;
 
-    public FacebookClipProvider(Activity activity, EventLogger analytics, JSONObject facebook, AdEventListener listener) {
+    public FacebookClipProvider(Activity activity, EventLogger analytics, JSONObject item, AdEventListener listener) {
         adData = new AdResult(AdType.REWARDED, null);
         AudienceNetworkManager.getInstance().initialize(activity);
         this.analytics = analytics;
         this.listener = listener;
         // optJSONObject returns null when "p" is missing, so the chained call would then throw.
-        this.placement = facebook.optJSONObject("p").optString("placement");
+        this.placement = item.optJSONObject("p").optString("placement");
         this.activity = activity;
     }
 

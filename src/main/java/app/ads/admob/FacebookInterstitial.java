@@ -43,16 +43,16 @@ public class FacebookInterstitial implements InterstitialFallback, InterstitialA
     public Activity activity;
 
     /**
-     * The placement id comes from the "placement" key of the config's "p" object. The shared
+     * The placement id comes from the "placement" key of the item's "p" object. The shared
      * Audience Network manager is initialised with the activity before any ad is created.
      */
-    public FacebookInterstitial(Activity activity, EventLogger tracker, JSONObject config, AdEventListener listener) {
+    public FacebookInterstitial(Activity activity, EventLogger tracker, JSONObject item, AdEventListener listener) {
         this.adInfo = new AdResult(AdType.INTERSTITIAL, null);
 
         AudienceNetworkManager.getInstance().initialize(activity);
         this.eventTracker = tracker;
         this.adCallback = listener;
-        JSONObject params = config.optJSONObject("p");
+        JSONObject params = item.optJSONObject("p");
         placement = params.optString("placement");
         this.activity = activity;
     }
