@@ -75,8 +75,7 @@ public class AdmobInterstitialAd extends AdListener implements InterstitialFallb
         Bundle extras = new Bundle();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtras(new AdMobExtras(extras));
-        AdRequest interstitialRequest = builder.build();
-        interstitialAd.loadAd(interstitialRequest);
+        interstitialAd.loadAd(builder.build());
     }
 
     @Override

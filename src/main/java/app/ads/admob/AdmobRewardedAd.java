@@ -83,8 +83,7 @@ public class AdmobRewardedAd implements FullscreenAdController {
         Bundle extras = new Bundle();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtras(new AdMobExtras(extras));
-        AdRequest request = builder.build();
-        rewardedAd.loadAd(request, loadCallback);
+        rewardedAd.loadAd(builder.build(), loadCallback);
     }
 
     @Override

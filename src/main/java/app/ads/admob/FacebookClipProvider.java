@@ -60,11 +60,7 @@ public class FacebookClipProvider implements FullscreenAdController, RewardedVid
         rewardedVideoAd = new RewardedVideoAd(activity, placement);
         // Registering this object routes load, completion, close and impression callbacks into the
         // fields here.
-        RewardedVideoAd.RewardedVideoLoadAdConfig config = rewardedVideoAd.buildLoadAdConfig()
-                .withAdListener(this)
-                .build();
-
-        rewardedVideoAd.loadAd(config);
+        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     @Override
@@ -74,8 +70,7 @@ public class FacebookClipProvider implements FullscreenAdController, RewardedVid
             return;
         }
 
-        RewardedVideoAd.RewardedVideoShowAdConfig config = rewardedVideoAd.buildShowAdConfig().build();
-        rewardedVideoAd.show(config);
+        rewardedVideoAd.show(rewardedVideoAd.buildShowAdConfig().build());
         // Marks the clip used, so the no-argument load fetches a new one.
         shown = true;
     }

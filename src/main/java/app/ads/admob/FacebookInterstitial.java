@@ -52,8 +52,7 @@ public class FacebookInterstitial implements InterstitialFallback, InterstitialA
         AudienceNetworkManager.getInstance().initialize(activity);
         this.eventTracker = tracker;
         this.adCallback = listener;
-        JSONObject params = item.optJSONObject("p");
-        placement = params.optString("placement");
+        placement = item.optJSONObject("p").optString("placement");
         this.activity = activity;
     }
 
