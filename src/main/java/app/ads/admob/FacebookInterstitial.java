@@ -24,7 +24,7 @@ import app.log.Logger;
 import app.sdk.analytics.events.EventLogger;
 
 /**
- * The Interstitial adapter for Facebook
+ * The Facebook interstitial that the house (adsfall) interstitial plays as a fallback.
  */
 
 public class FacebookInterstitial implements InterstitialFallback, InterstitialAdListener {
