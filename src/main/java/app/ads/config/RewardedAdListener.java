@@ -1,9 +1,9 @@
 /*
- * Sends rewarded-ad events named ri_shown, ri_completed and ri_failed to the EventLogger kept by
- * AdConfig. All other callbacks are empty. Each sending path builds a Bundle by copying the ad's
- * non-null extras and then adding provider, placement and label, so those fields override matching
- * extras. It then either logs the Bundle or, when no logger exists, records a diagnostic line
- * instead. Event names do not change with the provider.
+ * Sends rewarded-interstitial events named ri_shown, ri_completed and ri_failed to the
+ * EventLogger kept by AdConfig. All other callbacks are empty. Each sending path builds a Bundle by
+ * copying the ad's non-null extras and then adding provider, placement and label, so those fields
+ * override matching extras. It then either logs the Bundle or, when no logger exists, records a
+ * diagnostic line instead. Event names do not change with the provider.
  */
 package app.ads.config;
 
