@@ -61,13 +61,13 @@ public class AdmobRewardedAd implements FullscreenAdController {
      * The SDK is initialized before anything else, and the activity stored here is the one load
      * later passes to fetch.
      */
-    public AdmobRewardedAd(Activity activity, EventLogger eventTracker, JSONObject js, AdEventListener listener) {
+    public AdmobRewardedAd(Activity activity, EventLogger eventTracker, JSONObject item, AdEventListener listener) {
         AdsInitializer.getInstance().initialize(activity);
 
         this.eventTracker = eventTracker;
         this.listener     = listener;
 
-        this.placement = js.optJSONObject("p").optString("placement");
+        this.placement = item.optJSONObject("p").optString("placement");
         this.activity = activity;
     }
 
@@ -83,8 +83,7 @@ public class AdmobRewardedAd implements FullscreenAdController {
         Bundle extras = new Bundle();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtras(new AdMobExtras(extras));
-        AdRequest request = builder.build();
-        rewardedAd.loadAd(request, loadCallback);
+        rewardedAd.loadAd(builder.build(), loadCallback);
     }
 
     @Override

@@ -33,12 +33,12 @@ import org.json.JSONObject;
  */
 public class NativeAdProvider extends AdProvider<NativeAd2> {
 
-    public NativeAdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer adapter,
-                            AdFetchPolicy fetchPolicy, Handler interactiveThread,
-                            Handler backgroundThread, AdConfig configFromClient,
+    public NativeAdProvider(Activity activity, ConfigFactory configFactory, AdDataConsumer consumer,
+                            AdFetchPolicy fetchPolicy, Handler mainHandler,
+                            Handler backgroundHandler, AdConfig clientListener,
                             SummaryMarker summaryMarker) {
-        super(activity, configFactory, adapter, fetchPolicy, interactiveThread, backgroundThread, AdType.NATIVE_AD,
-                configFromClient, summaryMarker);
+        super(activity, configFactory, consumer, fetchPolicy, mainHandler, backgroundHandler, AdType.NATIVE_AD,
+                clientListener, summaryMarker);
     }
 
     /**
@@ -60,7 +60,7 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
         }
 
         // try to show adsfall if preFillNative is set to true
-        AdListener2 listener = new AdListener2() {
+        AdListener2 adsfallListener = new AdListener2() {
 
             @Override
             public void onAdStarted(AdBase ad) {
@@ -76,16 +76,15 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
             }
         };
 
-        RemoteConfig remoteConfig = null;
         // optBoolean gives true when "preFillNative" is absent, so prefill is on unless the key is
         // set to false.
-        if (remoteConfig.settings.optBoolean("preFillNative", true)) {
+        if (RemoteConfig.settings.optBoolean("preFillNative", true)) {
             AdsfallNativeAdapter adsfall = (AdsfallNativeAdapter) adapters.get("adsfall");
 
             // Without an "adsfall" adapter, only the regular load below runs.
             if (adsfall != null) {
                 adsfall.nativeConfig = buildNativeConfig();
-                adsfall.fetch(this.config, listener);
+                adsfall.fetch(this.config, adsfallListener);
             }
         }
 
@@ -108,11 +107,11 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
     @Override
     public void refresh() {
         // With an adapter, its content is reset and an AdapterResetTask is queued on the
-        // interactive handler before reloading. Without one, only reload runs with the current
+        // main handler before reloading. Without one, only reload runs with the current
         // config.
         if (adapter != null) {
             ((NativeAdContent) adapter).reset();
-            interactiveThread.post(new AdapterResetTask(this));
+            mainHandler.post(new AdapterResetTask(this));
         }
         reload(config);
     }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.util.Log;
 
 import app.common.text.helpers.StringHelper;
 import app.ads.api.AdType;
@@ -35,7 +37,7 @@ public class SummaryTracker implements SummaryMarker{
      * warning and returns.
      */
     public static boolean initialized = false;
-    public EventLogger listener;
+    public EventLogger eventLogger;
     final static String filename = "adSummary.json";
     public Context ctx;
     public AdSummary summary;
@@ -115,7 +117,7 @@ public class SummaryTracker implements SummaryMarker{
         public static void increment(AdSummary summary, AdType type, String partner, EventType eventType) {
             Object[] args = {eventType.name(), type.name(), partner};
             if (Logger.logLevel != 8 && Logger.isEnabled()) {
-                Logger.log(3, "Summary", "%s type: '%s' partner: '%s'", args);
+                Logger.log(Log.DEBUG, "Summary", "%s type: '%s' partner: '%s'", args);
             }
 
             HashMap<String, long[]> counts = summary.getCounts(type);
@@ -236,8 +238,8 @@ public class SummaryTracker implements SummaryMarker{
      * Static entry point for saving; the tracker must already be initialized, since saveSummary
      * reads summary and ctx, which init sets.
      */
-    public static void saveNow(SummaryTracker handler) {
-        handler.saveSummary();
+    public static void saveNow(SummaryTracker tracker) {
+        tracker.saveSummary();
     }
 
     private void saveSummary() {
@@ -254,13 +256,13 @@ public class SummaryTracker implements SummaryMarker{
         StringHelper.logConcat("dump ad summary: ", storage, "Summary");
     }
 
-    public void init(Activity context, EventLogger listener){
+    public void init(Activity context, EventLogger eventLogger){
         if (initialized){
             Logger.warn("Summary", "Already initialized");
             return;
         }
         executor = Executors.newSingleThreadExecutor();
-        this.listener = listener;
+        this.eventLogger = eventLogger;
         ctx = context;
         // A summary that is already set is kept. Otherwise the counts are loaded from storage, and
         // every failure path ends in a fresh empty AdSummary at the null check below.
@@ -325,10 +327,10 @@ public class SummaryTracker implements SummaryMarker{
             prefs.edit().putFloat("user_ad_paid", (float) ltv).apply();
             Logger.debug("Summary", "OnPaid >>> "+ltv);
 
-            if (listener != null) {
+            if (eventLogger != null) {
                 try {
-                    listener.setUserRevenue((float) ltv, "ad");
-                    listener.logRevenue(revenue, "ad");
+                    eventLogger.setUserRevenue((float) ltv, "ad");
+                    eventLogger.logRevenue(revenue, "ad");
                 }catch (Throwable ex){
                     // reporting failures are ignored
                 }
@@ -337,17 +339,17 @@ public class SummaryTracker implements SummaryMarker{
     }
 
     /**
-     * Also returns early while a send is flagged or when there is no listener. The event carries
-     * only the start count and the stored revenue total; the per-partner counts go to the debug
-     * log, not into the Bundle.
+     * Also returns early while a send is flagged or when there is no event logger. The event
+     * carries only the start count and the stored revenue total; the per-partner counts go to the
+     * debug log, not into the Bundle.
      */
     public final void sendSummary(){
-        if (sendingSummary || listener == null){
+        if (sendingSummary || eventLogger == null){
             return ;
         }
 
         // send at most once a day
-        if (System.currentTimeMillis() - lastSentTime < 86400000L){
+        if (System.currentTimeMillis() - lastSentTime < DateUtils.DAY_IN_MILLIS){
             return;
         }
 
@@ -358,9 +360,8 @@ public class SummaryTracker implements SummaryMarker{
 
             Logger.debug("Summary", "send summary data: "+summary.toJson().toString());
             eventValues.putInt("times", appStartCount);
-            double ltv = prefs.getFloat("user_ad_paid", 0F);
-            eventValues.putFloat("revenue", (float)ltv);
-            listener.logEvent("user_ltv", eventValues);
+            eventValues.putFloat("revenue", prefs.getFloat("user_ad_paid", 0F));
+            eventLogger.logEvent("user_ltv", eventValues);
             // Storing the time lets the one-day wait survive restarts, because init reloads
             // lastSentTime from this key.
             prefs.edit().putLong("_summary_sent_time", System.currentTimeMillis()).apply();
