@@ -23,8 +23,8 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
     public volatile b.a.a.f_2 adView;
     public boolean configured = false;
 
-    public AdColonyBannerAdapter(Context context, String name, AdType type) {
-        super(context, name, type);
+    public AdColonyBannerAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

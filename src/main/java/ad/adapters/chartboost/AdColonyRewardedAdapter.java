@@ -39,8 +39,8 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
      */
     public boolean rewardGranted = false;
 
-    public AdColonyRewardedAdapter(Context context, String iid, AdType type) {
-        super(context, iid, type);
+    public AdColonyRewardedAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class AdColonyRewardedAdapter2 extends BaseAdapter<AdSdkSettings> {
         options = adOptions;
     }
 
-    public AdColonyRewardedAdapter2(Context c, String n, AdType networkType) {
-        super(c, n, networkType);
+    public AdColonyRewardedAdapter2(Context context, String provider, AdType adType) {
+        super(context, provider, adType);
     }
 
     @Override

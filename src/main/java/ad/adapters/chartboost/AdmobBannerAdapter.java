@@ -47,8 +47,8 @@ public class AdmobBannerAdapter extends BannerAdapterBase<AdxRewardedAdapter.Con
         }
     };
 
-    public AdmobBannerAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdmobBannerAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

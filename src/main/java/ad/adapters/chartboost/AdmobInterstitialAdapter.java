@@ -49,8 +49,8 @@ public class AdmobInterstitialAdapter extends BaseAdapter<AdxRewardedAdapter.Con
         }
     };
 
-    public AdmobInterstitialAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdmobInterstitialAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

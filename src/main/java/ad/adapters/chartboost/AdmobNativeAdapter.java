@@ -52,8 +52,8 @@ public class AdmobNativeAdapter extends NativeAdContent<AdxRewardedAdapter.Confi
         }
     };
 
-    public AdmobNativeAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdmobNativeAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class AdmobRewardedInterstitialAdapter extends BaseAdapter<AdxRewardedAda
         }
     };
 
-    public AdmobRewardedInterstitialAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdmobRewardedInterstitialAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

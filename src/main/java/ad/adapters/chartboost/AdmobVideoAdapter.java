@@ -62,8 +62,8 @@ public class AdmobVideoAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
         }
     };
 
-    public AdmobVideoAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdmobVideoAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

@@ -16,8 +16,8 @@ import app.ads.api.AdType;
 
 public class AdxBannerAdapter extends AdmobBannerAdapter {
 
-    public AdxBannerAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdxBannerAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

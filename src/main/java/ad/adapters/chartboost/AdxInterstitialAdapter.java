@@ -18,8 +18,8 @@ public class AdxInterstitialAdapter extends AdmobInterstitialAdapter {
 
     public PublisherInterstitialAd publisherAd;
 
-    public AdxInterstitialAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdxInterstitialAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.ads.api.AdType;
 
 public class AdxNativeAdapter extends AdmobNativeAdapter {
 
-    public AdxNativeAdapter(Context context, String id, AdType type) {
-        super(context, id, type);
+    public AdxNativeAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

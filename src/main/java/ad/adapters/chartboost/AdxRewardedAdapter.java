@@ -55,8 +55,8 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 		}
 	};
 
-	public AdxRewardedAdapter(Context context, String id, AdType type) {
-		super(context, id, type);
+	public AdxRewardedAdapter(Context context, String provider, AdType type) {
+		super(context, provider, type);
 	}
 
 	@Override

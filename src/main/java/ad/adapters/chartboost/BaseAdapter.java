@@ -8,7 +8,7 @@ import android.content.Context;
 import app.ads.api.AdType;
 
 public abstract class BaseAdapter<T extends AdBase.AdSdkSettings> extends AdBase<T> {
-	public BaseAdapter(final Context context, String id, AdType type) {
-		super(context, id, type);
+	public BaseAdapter(final Context context, String provider, AdType type) {
+		super(context, provider, type);
 	}
 }

@@ -27,8 +27,8 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
 
     public final ChartboostManager manager;
 
-    public ChartboostInterstitialAdapter(Context context, String name, AdType type) {
-        super(context, name, type);
+    public ChartboostInterstitialAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
         this.manager = ChartboostManager.getInstance();
     }
 

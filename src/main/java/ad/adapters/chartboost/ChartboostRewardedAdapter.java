@@ -29,8 +29,8 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
      */
     public boolean rewardGranted;
 
-    public ChartboostRewardedAdapter(Context context, String iid, AdType type) {
-        super(context, iid, type);
+    public ChartboostRewardedAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

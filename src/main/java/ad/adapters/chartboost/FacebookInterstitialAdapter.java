@@ -28,8 +28,8 @@ public class FacebookInterstitialAdapter extends BaseAdapter<AdSdkSettings> impl
      */
     public InterstitialAd interstitialAd;
 
-    public FacebookInterstitialAdapter(Context c, String n, AdType networkType) {
-        super(c, n, networkType);
+    public FacebookInterstitialAdapter(Context context, String provider, AdType adType) {
+        super(context, provider, adType);
     }
 
     @Override

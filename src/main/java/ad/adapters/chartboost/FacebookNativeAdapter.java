@@ -35,8 +35,8 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
      */
     public NativeAd nativeAd;
 
-    public FacebookNativeAdapter(Context c, String n, AdType networkType) {
-        super(c, n, networkType);
+    public FacebookNativeAdapter(Context context, String provider, AdType adType) {
+        super(context, provider, adType);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
     public boolean rewardEarned;
     public RewardedVideoAd rewardedAd;
 
-    public FacebookRewardedAdapter(Context c, String n, AdType networkType) {
-        super(c, n, networkType);
+    public FacebookRewardedAdapter(Context context, String provider, AdType adType) {
+        super(context, provider, adType);
     }
 
     @Override

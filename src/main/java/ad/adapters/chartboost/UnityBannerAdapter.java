@@ -31,8 +31,8 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
     public View bannerView;
     public final UnityAdsManager manager = UnityAdsManager.getInstance();
 
-    public UnityBannerAdapter(Context context, String iid, AdType type) {
-        super(context, iid, type);
+    public UnityBannerAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
 
     public final UnityAdsManager adsManager = UnityAdsManager.getInstance();
 
-    public UnityNonRewardedAdapter(Context context, String iid, AdType type) {
-        super(context, iid, type);
+    public UnityNonRewardedAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
 

@@ -31,8 +31,8 @@ public class UnityRewardedAdapter extends BaseAdapter<AdSdkSettings> implements 
      */
     public final UnityAdsManager manager = UnityAdsManager.getInstance();
 
-    public UnityRewardedAdapter(Context c, String n, AdType networkType) {
-        super(c, n, networkType);
+    public UnityRewardedAdapter(Context context, String provider, AdType adType) {
+        super(context, provider, adType);
     }
 
     @Override
