@@ -63,11 +63,11 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
     }
 
     @Override
-    public void load(Activity context) {
+    public void load(Activity activity) {
         // configured is an instance field, so each new adapter instance calls configure before
         // its requests until a call succeeds.
         if (!this.configured) {
-            this.configured = AdColonyConfigurer.instance.configure(context);
+            this.configured = AdColonyConfigurer.instance.configure(activity);
         }
         b.a.a.a_2.j(this.getPlacementId(), this.adListener, b.a.a.d_2.c);
     }

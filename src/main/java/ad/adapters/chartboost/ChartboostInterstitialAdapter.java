@@ -43,12 +43,12 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
     }
 
     @Override
-    public void load(Activity context) {
+    public void load(Activity activity) {
         Logger.log("Adapter-Chartboost-NonRewarded", "fetch()");
         final String location = this.getPlacementId();
         // The SDK runs with the credentials of whichever adapter fetched first;
         // ChartboostManager.start ignores the appId and appSignature of later adapters.
-        this.manager.start(context, this.isDebug, ((ChartboostInterstitialParams) this.getConfig()).appId,
+        this.manager.start(activity, this.isDebug, ((ChartboostInterstitialParams) this.getConfig()).appId,
                 ((ChartboostInterstitialParams) this.getConfig()).appSignature);
         ChartboostDelegate delegate = this.delegate;
         // Locks the same manager instance that start synchronizes on, so this put does not
@@ -64,7 +64,7 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
     }
 
     @Override
-    public void show(Activity context) {
+    public void show(Activity activity) {
         Logger.log("Adapter-Chartboost-NonRewarded", "show()");
         // If the SDK holds no cached interstitial for the location, the base class is told the ad
         // is not ready.

@@ -40,10 +40,10 @@ public class ChartboostManager {
      * Only the first call does anything. Later calls' appId, appSignature and debug flag are
      * ignored because started stays true.
      */
-    public synchronized void start(Activity context, boolean isDebug, String appId, String appSignature) {
+    public synchronized void start(Activity activity, boolean isDebug, String appId, String appSignature) {
         if (!started) {
-            Chartboost.setPIDataUseConsent(context, Chartboost.CBPIDataUseConsent.NO_BEHAVIORAL);
-            Chartboost.startWithAppId(context.getApplicationContext(), appId, appSignature);
+            Chartboost.setPIDataUseConsent(activity, Chartboost.CBPIDataUseConsent.NO_BEHAVIORAL);
+            Chartboost.startWithAppId(activity.getApplicationContext(), appId, appSignature);
             Chartboost.setLoggingLevel(isDebug ? CBLogging.Level.ALL : CBLogging.Level.NONE);
             Chartboost.setShouldHideSystemUI(true);
             Chartboost.setDelegate(delegate);

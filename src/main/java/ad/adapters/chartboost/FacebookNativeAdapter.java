@@ -45,14 +45,14 @@ public class FacebookNativeAdapter extends NativeAdContent<AdSdkSettings> implem
     }
 
     @Override
-    public boolean render(Activity c, Map<String, View> views) {
+    public boolean render(Activity activity, Map<String, View> views) {
         // With no ad object there is nothing to render, so a failed show is reported and false
         // returned.
         if(nativeAd == null) {
             notifyShowFailed();
             return false;
         }
-        View rendered = NativeAdView.render(c, nativeAd);
+        View rendered = NativeAdView.render(activity, nativeAd);
         // The caller's map must hold a ViewGroup under this exact key; a missing key gives null,
         // and a non-ViewGroup view would throw ClassCastException on the cast.
         ViewGroup adContainer = (ViewGroup) views.get("NativeAdsContainerView");
