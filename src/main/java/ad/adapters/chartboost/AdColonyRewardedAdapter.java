@@ -53,8 +53,8 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         public String zone;
 
         @Override
-        public AdSdkSettings parse(JSONObject chartboostSettings) {
-            zone = chartboostSettings.optString("zone");
+        public AdSdkSettings parse(JSONObject json) {
+            zone = json.optString("zone");
             return this;
         }
 

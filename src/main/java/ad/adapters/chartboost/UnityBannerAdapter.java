@@ -66,9 +66,9 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
         public String placement;
 
         @Override
-        public AdSdkSettings parse(JSONObject chartboostSettings) {
-            gameId = chartboostSettings.optString("gameId");
-            placement = chartboostSettings.optString("placement");
+        public AdSdkSettings parse(JSONObject json) {
+            gameId = json.optString("gameId");
+            placement = json.optString("placement");
             return this;
         }
 

@@ -27,9 +27,9 @@ public class UnityNonRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> i
         public String placement;
 
         @Override
-        public AdSdkSettings parse(JSONObject chartboostSettings) {
-            gameId = chartboostSettings.optString("gameId");
-            placement = chartboostSettings.optString("placement");
+        public AdSdkSettings parse(JSONObject json) {
+            gameId = json.optString("gameId");
+            placement = json.optString("placement");
             return this;
         }
 
