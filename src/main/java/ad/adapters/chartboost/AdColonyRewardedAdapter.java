@@ -108,7 +108,7 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         @Override
         public void g(b.a.a.l ad) {
             Logger.debug("Adapter-AdColony", "AdColony NonRewarded ad filled");
-            // The latest filled ad replaces any earlier one, and showAd uses only this stored ad.
+            // The latest filled ad replaces any earlier one, and show uses only this stored ad.
             interstitial = ad;
             notifyLoaded();
         }

@@ -1,5 +1,5 @@
 /*
- * Turns an ad SDK, reached through short-named classes, into a rewarded interstitial adapter. load
+ * Turns an ad SDK, reached through short-named classes, into a rewarded video adapter. load
  * configures the SDK once per adapter, then requests an ad for the zone read from the JSON config.
  * The adListener callbacks store the delivered ad and forward fill, error, open, click and close
  * events to the base adapter's notify methods. show clears the reward flag, registers

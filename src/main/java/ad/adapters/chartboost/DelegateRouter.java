@@ -17,7 +17,7 @@ public class DelegateRouter extends ChartboostDelegate {
     @Override
     public void didCacheInterstitial(String location) {
         // This is an exact-match lookup. The location must equal the key the adapter registered in
-        // fetch, or the cache event is lost and the adapter never sees onLoaded.
+        // load, or the cache event is lost and the adapter never sees onLoaded.
         ChartboostDelegate delegate = ChartboostManager.interstitialDelegates.get(location);
         if (delegate != null) {
             delegate.didCacheInterstitial(location);
@@ -164,7 +164,7 @@ public class DelegateRouter extends ChartboostDelegate {
         }
         else {
             // Answering false when nothing is registered tells the SDK not to request an
-            // interstitial for that location. Interstitial adapters register in fetch before
+            // interstitial for that location. Interstitial adapters register in load before
             // calling cacheInterstitial so this gets forwarded.
             return false;
         }

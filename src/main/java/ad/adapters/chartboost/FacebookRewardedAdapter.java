@@ -1,5 +1,5 @@
 /*
- * Wraps an Audience Network RewardedVideoAd as a rewarded interstitial. load initializes the
+ * Wraps an Audience Network RewardedVideoAd as a rewarded video. load initializes the
  * shared AudienceNetworkManager, creates a fresh ad with this class as listener and starts loading
  * it; callbacks report load, error and click. rewardEarned carries the reward: show clears it, the
  * video-complete callback sets it, and the close callback reports it to notifyClosed and clears

@@ -1,5 +1,5 @@
 /*
- * Adapts Unity Ads placements as a rewarded interstitial. initialize initializes the shared
+ * Adapts Unity Ads placements as a rewarded video. initialize initializes the shared
  * UnityAdsManager with this adapter and the configured game id. load adds this adapter to the
  * manager's listener map under its placement id and reports the placement's current state at once,
  * unless it is WAITING. The SDK callbacks are filtered to this adapter's placement and report
