@@ -50,8 +50,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 			Logger.error("Adapter-Adx-Rewarded", "onRewardedVideoAdFailedToLoad(), code: " + code);
 			// Numeric load failures are passed on as text, for example a no-fill code becomes
 			// "no-fill" and any unmapped code becomes "unknow".
-			String error = AdsInitializer.errorMessage(code);
-			notifyLoadFailed(error);
+			notifyLoadFailed(AdsInitializer.errorMessage(code));
 		}
 	};
 
@@ -61,7 +60,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 
 	@Override
 	public String getPlacementId() {
-		return ((Config) getConfig()).placement;
+		return getConfig().placement;
 	}
 
 	@Override
@@ -73,10 +72,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 	public void load(Activity activity) {
 		Logger.debug("Adapter-Adx-Rewarded", "fetch()");
 		rewardedAd = new RewardedAd(activity, getPlacementId());
-		PublisherAdRequest request = new PublisherAdRequest.Builder().build();
-		RewardedAd ad = rewardedAd;
-		RewardedAdLoadCallback callback = loadCallback;
-		ad.loadAd(request, callback);
+		rewardedAd.loadAd(new PublisherAdRequest.Builder().build(), loadCallback);
 	}
 
 	@Override

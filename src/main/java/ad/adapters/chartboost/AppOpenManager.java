@@ -68,8 +68,7 @@ public class AppOpenManager {
 			}
 
 		};
-		AdRequest request = new AdRequest.Builder().build();
-		AppOpenAd.load(application, placementId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+		AppOpenAd.load(application, placementId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 	}
 
 	public boolean isAdAvailable() {

@@ -50,13 +50,12 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
         // ChartboostManager.start ignores the appId and appSignature of later adapters.
         this.manager.start(activity, this.isDebug, ((ChartboostInterstitialParams) this.getConfig()).appId,
                 ((ChartboostInterstitialParams) this.getConfig()).appSignature);
-        ChartboostDelegate delegate = this.delegate;
         // Locks the same manager instance that start synchronizes on, so this put does not
         // interleave with another adapter's registration.
         synchronized (this.manager) {
             // The adapter that loads last for a location replaces any earlier one, so its
             // callbacks reach the adapter that is waiting for them.
-            ChartboostManager.interstitialDelegates.put(location, delegate);
+            ChartboostManager.interstitialDelegates.put(location, this.delegate);
         }
         // Caching comes after registration so the router already holds a delegate when
         // shouldRequestInterstitial and didCacheInterstitial arrive for this location.
@@ -111,8 +110,7 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
             Logger.log("Adapter-Chartboost-NonRewarded", "didFailToLoadInterstitial()");
             // Only NO_AD_FOUND is reported as no-fill; every other impression error becomes other.
-            final String cause = error == CBError.CBImpressionError.NO_AD_FOUND ? "no-fill" : "other";
-            ChartboostInterstitialAdapter.this.notifyLoadFailed(cause);
+            ChartboostInterstitialAdapter.this.notifyLoadFailed(error == CBError.CBImpressionError.NO_AD_FOUND ? "no-fill" : "other");
         }
 
         @Override

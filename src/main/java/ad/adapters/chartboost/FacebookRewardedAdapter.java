@@ -59,12 +59,7 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
         // config built below carries this listener into loadAd.
         destroy(activity);
         rewardedAd = new RewardedVideoAd(activity, getPlacementId());
-        RewardedVideoAd.RewardedVideoLoadAdConfig config = rewardedAd.buildLoadAdConfig()
-                .withAdListener(
-                        FacebookRewardedAdapter.this
-                )
-                .build();
-        rewardedAd.loadAd(config);
+        rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     @Override
@@ -149,9 +144,8 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
             return;
         }
 
-        RewardedVideoAd.RewardedVideoShowAdConfig config = rewardedAd.buildShowAdConfig().build();
         // The SDK's boolean result decides between the shown and the failed path.
-        if (rewardedAd.show(config)) {
+        if (rewardedAd.show(rewardedAd.buildShowAdConfig().build())) {
             super.notifyShown();
             // A positive dss value schedules a reload with that delay after a successful show; the
             // default 0 schedules none.

@@ -53,9 +53,8 @@ public class UnityRewardedAdapter extends BaseAdapter<AdSdkSettings> implements 
     @Override
     public void load(Activity activity) {
         // Register this adapter as the listener for its placement
-        String placementId = getPlacementId();
         synchronized (manager) {
-            manager.preferredListeners.put(placementId, this);
+            manager.preferredListeners.put(getPlacementId(), this);
         }
         // The state is read once for logging and for the branches below; isReady is checked first,
         // so a ready placement reports loaded whatever the state says.
