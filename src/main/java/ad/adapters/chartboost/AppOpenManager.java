@@ -7,6 +7,7 @@
 package ad.adapters.chartboost;
 
 import android.app.Application;
+import android.text.format.DateUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -72,9 +73,10 @@ public class AppOpenManager {
 	}
 
 	public boolean isAdAvailable() {
-		// An ad counts as usable only within four hours of loading: 4 * 3600 * 1000 = 14,400,000
-		// ms, so an ad loaded 14,500,000 ms ago is treated as expired and fetchAd loads a new one.
+		// An ad counts as usable only within four hours of loading: 4 * DateUtils.HOUR_IN_MILLIS =
+		// 14,400,000 ms, so an ad loaded 14,500,000 ms ago is treated as expired and fetchAd loads a
+		// new one.
 		return appOpenAd != null &&
-				(BundleFactory.currentTimeMillis() - lastLoadedTime < 4 * 3600 * 1000);
+				(BundleFactory.currentTimeMillis() - lastLoadedTime < 4 * DateUtils.HOUR_IN_MILLIS);
 	}
 }
