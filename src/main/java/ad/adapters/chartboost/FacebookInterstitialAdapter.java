@@ -134,7 +134,7 @@ public class FacebookInterstitialAdapter extends BaseAdapter<AdSdkSettings> impl
             if(interstitialAd.show()) {
                 // After a successful show, a positive dss value schedules a reload with that
                 // delay; the default 0 schedules none.
-                int dss = ((InterstitialConfig) getConfig()).displaySeconds;
+                int dss = ((InterstitialConfig) getConfig()).reloadAfterShowSeconds;
                 if( dss > 0 ) scheduleReload(dss);
             } else {
                 super.notifyShowFailed();
@@ -151,12 +151,12 @@ public class FacebookInterstitialAdapter extends BaseAdapter<AdSdkSettings> impl
         /**
          * Read from "dss" with default 0; only values above 0 trigger the post-show reload.
          */
-        public int    displaySeconds;
+        public int    reloadAfterShowSeconds;
 
         @Override
         public AdSdkSettings parse( JSONObject object) {
             placementId = object.optString("placement");
-            displaySeconds = object.optInt("dss", 0);
+            reloadAfterShowSeconds = object.optInt("dss", 0);
 
             return this;
         }

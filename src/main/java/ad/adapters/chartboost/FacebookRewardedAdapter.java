@@ -149,7 +149,7 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
             super.notifyShown();
             // A positive dss value schedules a reload with that delay after a successful show; the
             // default 0 schedules none.
-            int dss = ((RewardedConfig) getConfig()).displaySeconds;
+            int dss = ((RewardedConfig) getConfig()).reloadAfterShowSeconds;
             if( dss > 0 ) scheduleReload(dss);
         } else {
             // show() returned false
@@ -162,13 +162,13 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
 
     public static class RewardedConfig extends AdSdkSettings {
         public String placementId;
-        public int    displaySeconds;
+        public int    reloadAfterShowSeconds;
 
         @Override
         public AdSdkSettings parse(JSONObject object) {
             placementId = object.optString("placement");
             // Defaults to 0 when "dss" is absent, which turns off the post-show reload.
-            displaySeconds = object.optInt("dss", 0);
+            reloadAfterShowSeconds = object.optInt("dss", 0);
 
             return this;
         }
