@@ -22,7 +22,7 @@ import app.log.Logger;
 
 public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
 
-    public ChartboostManager chartboost = ChartboostManager.getInstance();
+    public ChartboostManager manager = ChartboostManager.getInstance();
     /**
      * Set only by the completion callback and read by the dismiss callback, so it carries the
      * reward decision from one event to the other.
@@ -143,8 +143,7 @@ public class ChartboostRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings>
     public void load(Activity activity) {
         Logger.debug("Adapter-Chartboost-Rewarded", "fetch()");
         final String location = getPlacementId();
-        chartboost.start(activity, isDebug, ((ChartboostSettings)getConfig()).appId, ((ChartboostSettings)getConfig()).appSignature);
-        ChartboostManager manager = chartboost;
+        manager.start(activity, isDebug, ((ChartboostSettings)getConfig()).appId, ((ChartboostSettings)getConfig()).appSignature);
         // Register the delegate for this location, replacing an earlier adapter's
         synchronized (manager) {
             // The put runs under the shared manager's lock; the adapter that loads last for a
