@@ -16,8 +16,8 @@ import app.ads.api.AdType;
 public abstract class NativeAdContent<T extends AdBase.AdSdkSettings> extends BaseAdapter<T> {
 
     public long timestamp;
-    /** The provider this content renders for (it hides the String provider name of AdBase). */
-    public AdProvider provider;
+    /** The native ad provider this content renders for (AdBase.provider is the provider name). */
+    public AdProvider nativeProvider;
 
     public NativeAdContent(Context context, String provider, AdType type) {
         super(context, provider, type);

@@ -54,7 +54,7 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
             // The host's adapter is treated as NativeAdContent. It receives this provider and the
             // render time before drawing, and its render result is returned.
             NativeAdContent content = (NativeAdContent) adapter;
-            content.provider = this;
+            content.nativeProvider = this;
             content.timestamp = System.currentTimeMillis();
             return content.render(activity, views);
         }
@@ -70,7 +70,7 @@ public class NativeAdProvider extends AdProvider<NativeAd2> {
             @Override
             public void onAdFinished(AdBase ad) {
                 AdsfallNativeAdapter content = (AdsfallNativeAdapter) ad;
-                content.provider = NativeAdProvider.this;
+                content.nativeProvider = NativeAdProvider.this;
                 content.timestamp = System.currentTimeMillis();
                 content.render(activity, views);
             }
