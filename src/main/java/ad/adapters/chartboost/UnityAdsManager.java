@@ -43,89 +43,89 @@ public class UnityAdsManager {
      */
     public final IUnityAdsExtendedListener dispatcher = new IUnityAdsExtendedListener() {
         @Override
-        public void onUnityAdsClick(String s) {
+        public void onUnityAdsClick(String placementId) {
             IUnityAdsExtendedListener listener = null;
-            if (preferredListeners.containsKey(s)) {
-                listener = preferredListeners.get(s);
-            } else if (registeredListeners.containsKey(s)) {
-                listener = registeredListeners.get(s);
+            if (preferredListeners.containsKey(placementId)) {
+                listener = preferredListeners.get(placementId);
+            } else if (registeredListeners.containsKey(placementId)) {
+                listener = registeredListeners.get(placementId);
             }
 
             if (listener != null) {
-                listener.onUnityAdsClick(s);
+                listener.onUnityAdsClick(placementId);
             } else {
-                Logger.warn("UnityAds", s + " is clicked, but no listener found");
+                Logger.warn("UnityAds", placementId + " is clicked, but no listener found");
             }
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
             // Errors come without a placement key, so they are only logged and never passed to an
             // adapter.
-            Logger.errorFormat("UnityAds", "Error: %s msg: %s", unityAdsError, s);
+            Logger.errorFormat("UnityAds", "Error: %s msg: %s", error, message);
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             IUnityAdsListener listener = null;
-            if (preferredListeners.containsKey(s)) {
-                listener = preferredListeners.get(s);
-            } else if (registeredListeners.containsKey(s)) {
-                listener = registeredListeners.get(s);
+            if (preferredListeners.containsKey(placementId)) {
+                listener = preferredListeners.get(placementId);
+            } else if (registeredListeners.containsKey(placementId)) {
+                listener = registeredListeners.get(placementId);
             }
 
             if (listener != null) {
-                listener.onUnityAdsFinish(s, finishState);
+                listener.onUnityAdsFinish(placementId, finishState);
             } else {
-                Logger.warn("UnityAds", s + " is finished, but no listener found");
+                Logger.warn("UnityAds", placementId + " is finished, but no listener found");
             }
         }
 
         @Override
-        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
+        public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
             IUnityAdsExtendedListener listener = null;
-            if (preferredListeners.containsKey(s)) {
-                listener = preferredListeners.get(s);
-            } else if (registeredListeners.containsKey(s)) {
-                listener = registeredListeners.get(s);
+            if (preferredListeners.containsKey(placementId)) {
+                listener = preferredListeners.get(placementId);
+            } else if (registeredListeners.containsKey(placementId)) {
+                listener = registeredListeners.get(placementId);
             }
 
             // A state change for an unknown placement is dropped without a warning, unlike the
             // other callbacks.
             if (listener != null) {
-                listener.onUnityAdsPlacementStateChanged(s, oldState, newState);
+                listener.onUnityAdsPlacementStateChanged(placementId, oldState, newState);
             }
         }
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
             IUnityAdsListener listener = null;
-            if (preferredListeners.containsKey(s)) {
-                listener = preferredListeners.get(s);
-            } else if (registeredListeners.containsKey(s)) {
-                listener = registeredListeners.get(s);
+            if (preferredListeners.containsKey(placementId)) {
+                listener = preferredListeners.get(placementId);
+            } else if (registeredListeners.containsKey(placementId)) {
+                listener = registeredListeners.get(placementId);
             }
 
             if (listener != null) {
-                listener.onUnityAdsReady(s);
+                listener.onUnityAdsReady(placementId);
             } else {
-                Logger.warn("UnityAds", s + " is ready, but no listener found");
+                Logger.warn("UnityAds", placementId + " is ready, but no listener found");
             }
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
             IUnityAdsListener listener = null;
-            if (preferredListeners.containsKey(s)) {
-                listener = preferredListeners.get(s);
-            } else if (registeredListeners.containsKey(s)) {
-                listener = registeredListeners.get(s);
+            if (preferredListeners.containsKey(placementId)) {
+                listener = preferredListeners.get(placementId);
+            } else if (registeredListeners.containsKey(placementId)) {
+                listener = registeredListeners.get(placementId);
             }
 
             if (listener != null) {
-                listener.onUnityAdsStart(s);
+                listener.onUnityAdsStart(placementId);
             } else {
-                Logger.warn("UnityAds", s + " is start, but no listener found");
+                Logger.warn("UnityAds", placementId + " is start, but no listener found");
             }
         }
     };
@@ -136,10 +136,10 @@ public class UnityAdsManager {
      */
     public boolean initialized = false;
 
-    public void initialize(AdInstance instance, String gameId, Activity activity) {
+    public void initialize(AdInstance adapter, String gameId, Activity activity) {
         if (!initialized) {
-            // The instance must be an AdBase, because its isDebug flag is read through a cast.
-            UnityAds.initialize(activity, gameId, dispatcher, ((AdBase) instance).isDebug);
+            // The adapter must be an AdBase, because its isDebug flag is read through a cast.
+            UnityAds.initialize(activity, gameId, dispatcher, ((AdBase) adapter).isDebug);
             initialized = true;
         }
     }

@@ -97,26 +97,26 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
     }
 
     @Override
-    public void onUnityBannerClick(String s) {
+    public void onUnityBannerClick(String placementId) {
         Logger.debug("Unity-Banner", "onUnityBannerShow");
         notifyClicked();
     }
 
     @Override
-    public void onUnityBannerError(String s) {
-        Logger.debug("Unity-Banner", "onUnityBannerError: " + s);
-        notifyLoadFailed(s);
+    public void onUnityBannerError(String message) {
+        Logger.debug("Unity-Banner", "onUnityBannerError: " + message);
+        notifyLoadFailed(message);
     }
 
     @Override
-    public void onUnityBannerHide(String s) {
+    public void onUnityBannerHide(String placementId) {
         Logger.debug("Unity-Banner", "onUnityBannerHide");
         // Banners carry no reward, so closing always reports false.
         notifyClosed(false);
     }
 
     @Override
-    public void onUnityBannerLoaded(String s, View view) {
+    public void onUnityBannerLoaded(String placementId, View view) {
         Logger.debug("Unity-Banner", "Unity banner loaded");
         this.bannerView = view;
 
@@ -129,13 +129,13 @@ public class UnityBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSettings> 
     }
 
     @Override
-    public void onUnityBannerShow(String s) {
+    public void onUnityBannerShow(String placementId) {
         Logger.debug("Unity-Banner", "onUnityBannerShow");
         notifyShown();
     }
 
     @Override
-    public void onUnityBannerUnloaded(String s) {
+    public void onUnityBannerUnloaded(String placementId) {
         Logger.debug("Unity-Banner", "Unity banner unloaded");
         bannerView = null;
     }
