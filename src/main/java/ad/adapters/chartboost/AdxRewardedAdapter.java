@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 import app.log.Logger;
 import app.ads.api.AdType;
-import sdk.core.util.text.BundleFactory;
 
 public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 
@@ -122,7 +121,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 
 		@Override
 		public String describe() {
-			return BundleFactory.newBuilder("placement=").append(placement).toString();
+			return new StringBuilder("placement=").append(placement).toString();
 		}
 	}
 

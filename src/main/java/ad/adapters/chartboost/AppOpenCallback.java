@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.log.Logger;
-import sdk.core.util.text.BundleFactory;
 
 public class AppOpenCallback extends FullScreenContentCallback {
 	public final AppOpenManager appOpenManager;
@@ -38,7 +37,7 @@ public class AppOpenCallback extends FullScreenContentCallback {
 	@Override
 	public void onAdFailedToShowFullScreenContent(AdError adError) {
 		Logger.error("AppOpenManager",
-				BundleFactory.newBuilder("onAdFailedToShowFullScreenContent error").append(adError.toString()).toString());
+				new StringBuilder("onAdFailedToShowFullScreenContent error").append(adError.toString()).toString());
 		if (listener != null) {
 			listener.onAdShowFails();
 		}

@@ -16,7 +16,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import org.json.JSONObject;
 
 import app.log.Logger;
-import sdk.core.util.text.BundleFactory;
 
 public class AppOpenManager {
 	public static boolean showing;
@@ -60,12 +59,12 @@ public class AppOpenManager {
 			public void onAppOpenAdLoaded(AppOpenAd ad) {
 				Logger.debug("AppOpenManager", "onAppOpenAdLoaded");
 				appOpenAd = ad;
-				lastLoadedTime = BundleFactory.currentTimeMillis();
+				lastLoadedTime = System.currentTimeMillis();
 			}
 
 			@Override
 			public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
-				Logger.error("AppOpenManager", BundleFactory.newBuilder("onAppOpenAdFailedToLoad ").append(loadAdError.toString()).toString());
+				Logger.error("AppOpenManager", new StringBuilder("onAppOpenAdFailedToLoad ").append(loadAdError.toString()).toString());
 			}
 
 		};
@@ -77,6 +76,6 @@ public class AppOpenManager {
 		// 14,400,000 ms, so an ad loaded 14,500,000 ms ago is treated as expired and fetchAd loads a
 		// new one.
 		return appOpenAd != null &&
-				(BundleFactory.currentTimeMillis() - lastLoadedTime < 4 * DateUtils.HOUR_IN_MILLIS);
+				(System.currentTimeMillis() - lastLoadedTime < 4 * DateUtils.HOUR_IN_MILLIS);
 	}
 }
