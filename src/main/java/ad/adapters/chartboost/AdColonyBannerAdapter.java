@@ -23,8 +23,8 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
     public volatile b.a.a.f_2 adView;
     public boolean configured = false;
 
-    public AdColonyBannerAdapter(Context context, String name, AdType type) {
-        super(context, name, type);
+    public AdColonyBannerAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class AdColonyBannerAdapter extends BannerAdapterBase<AdBase.AdSdkSetting
     }
 
     @Override
-    public void load(Activity context) {
+    public void load(Activity activity) {
         // configured is an instance field, so each new adapter instance calls configure before
         // its requests until a call succeeds.
         if (!this.configured) {
-            this.configured = AdColonyConfigurer.instance.configure(context);
+            this.configured = AdColonyConfigurer.instance.configure(activity);
         }
         b.a.a.a_2.j(this.getPlacementId(), this.adListener, b.a.a.d_2.c);
     }

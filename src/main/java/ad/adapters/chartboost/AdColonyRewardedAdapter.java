@@ -39,8 +39,8 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
      */
     public boolean rewardGranted = false;
 
-    public AdColonyRewardedAdapter(Context context, String iid, AdType type) {
-        super(context, iid, type);
+    public AdColonyRewardedAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         public String zone;
 
         @Override
-        public AdSdkSettings parse(JSONObject chartboostSettings) {
-            zone = chartboostSettings.optString("zone");
+        public AdSdkSettings parse(JSONObject json) {
+            zone = json.optString("zone");
             return this;
         }
 
@@ -108,7 +108,7 @@ public class AdColonyRewardedAdapter extends BaseAdapter<AdBase.AdSdkSettings> {
         @Override
         public void g(b.a.a.l ad) {
             Logger.debug("Adapter-AdColony", "AdColony NonRewarded ad filled");
-            // The latest filled ad replaces any earlier one, and showAd uses only this stored ad.
+            // The latest filled ad replaces any earlier one, and show uses only this stored ad.
             interstitial = ad;
             notifyLoaded();
         }

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 import app.log.Logger;
 import app.ads.api.AdType;
-import sdk.core.util.text.BundleFactory;
 
 public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 
@@ -50,18 +49,17 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 			Logger.error("Adapter-Adx-Rewarded", "onRewardedVideoAdFailedToLoad(), code: " + code);
 			// Numeric load failures are passed on as text, for example a no-fill code becomes
 			// "no-fill" and any unmapped code becomes "unknow".
-			String error = AdsInitializer.errorMessage(code);
-			notifyLoadFailed(error);
+			notifyLoadFailed(AdsInitializer.errorMessage(code));
 		}
 	};
 
-	public AdxRewardedAdapter(Context context, String id, AdType type) {
-		super(context, id, type);
+	public AdxRewardedAdapter(Context context, String provider, AdType type) {
+		super(context, provider, type);
 	}
 
 	@Override
 	public String getPlacementId() {
-		return ((Config) getConfig()).placement;
+		return getConfig().placement;
 	}
 
 	@Override
@@ -73,10 +71,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 	public void load(Activity activity) {
 		Logger.debug("Adapter-Adx-Rewarded", "fetch()");
 		rewardedAd = new RewardedAd(activity, getPlacementId());
-		PublisherAdRequest request = new PublisherAdRequest.Builder().build();
-		RewardedAd ad = rewardedAd;
-		RewardedAdLoadCallback callback = loadCallback;
-		ad.loadAd(request, callback);
+		rewardedAd.loadAd(new PublisherAdRequest.Builder().build(), loadCallback);
 	}
 
 	@Override
@@ -126,7 +121,7 @@ public class AdxRewardedAdapter extends BaseAdapter<AdxRewardedAdapter.Config> {
 
 		@Override
 		public String describe() {
-			return BundleFactory.newBuilder("placement=").append(placement).toString();
+			return new StringBuilder("placement=").append(placement).toString();
 		}
 	}
 

@@ -7,6 +7,7 @@
 package ad.adapters.chartboost;
 
 import android.app.Application;
+import android.text.format.DateUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -15,7 +16,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import org.json.JSONObject;
 
 import app.log.Logger;
-import sdk.core.util.text.BundleFactory;
 
 public class AppOpenManager {
 	public static boolean showing;
@@ -59,23 +59,23 @@ public class AppOpenManager {
 			public void onAppOpenAdLoaded(AppOpenAd ad) {
 				Logger.debug("AppOpenManager", "onAppOpenAdLoaded");
 				appOpenAd = ad;
-				lastLoadedTime = BundleFactory.currentTimeMillis();
+				lastLoadedTime = System.currentTimeMillis();
 			}
 
 			@Override
 			public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
-				Logger.error("AppOpenManager", BundleFactory.newBuilder("onAppOpenAdFailedToLoad ").append(loadAdError.toString()).toString());
+				Logger.error("AppOpenManager", new StringBuilder("onAppOpenAdFailedToLoad ").append(loadAdError.toString()).toString());
 			}
 
 		};
-		AdRequest request = new AdRequest.Builder().build();
-		AppOpenAd.load(application, placementId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+		AppOpenAd.load(application, placementId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 	}
 
 	public boolean isAdAvailable() {
-		// An ad counts as usable only within four hours of loading: 4 * 3600 * 1000 = 14,400,000
-		// ms, so an ad loaded 14,500,000 ms ago is treated as expired and fetchAd loads a new one.
+		// An ad counts as usable only within four hours of loading: 4 * DateUtils.HOUR_IN_MILLIS =
+		// 14,400,000 ms, so an ad loaded 14,500,000 ms ago is treated as expired and fetchAd loads a
+		// new one.
 		return appOpenAd != null &&
-				(BundleFactory.currentTimeMillis() - lastLoadedTime < 4 * 3600 * 1000);
+				(System.currentTimeMillis() - lastLoadedTime < 4 * DateUtils.HOUR_IN_MILLIS);
 	}
 }

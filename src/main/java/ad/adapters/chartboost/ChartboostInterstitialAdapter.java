@@ -27,8 +27,8 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
 
     public final ChartboostManager manager;
 
-    public ChartboostInterstitialAdapter(Context context, String name, AdType type) {
-        super(context, name, type);
+    public ChartboostInterstitialAdapter(Context context, String provider, AdType type) {
+        super(context, provider, type);
         this.manager = ChartboostManager.getInstance();
     }
 
@@ -43,20 +43,19 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
     }
 
     @Override
-    public void load(Activity context) {
+    public void load(Activity activity) {
         Logger.log("Adapter-Chartboost-NonRewarded", "fetch()");
         final String location = this.getPlacementId();
         // The SDK runs with the credentials of whichever adapter fetched first;
         // ChartboostManager.start ignores the appId and appSignature of later adapters.
-        this.manager.start(context, this.isDebug, ((ChartboostInterstitialParams) this.getConfig()).appId,
+        this.manager.start(activity, this.isDebug, ((ChartboostInterstitialParams) this.getConfig()).appId,
                 ((ChartboostInterstitialParams) this.getConfig()).appSignature);
-        ChartboostDelegate delegate = this.delegate;
         // Locks the same manager instance that start synchronizes on, so this put does not
         // interleave with another adapter's registration.
         synchronized (this.manager) {
             // The adapter that loads last for a location replaces any earlier one, so its
             // callbacks reach the adapter that is waiting for them.
-            ChartboostManager.interstitialDelegates.put(location, delegate);
+            ChartboostManager.interstitialDelegates.put(location, this.delegate);
         }
         // Caching comes after registration so the router already holds a delegate when
         // shouldRequestInterstitial and didCacheInterstitial arrive for this location.
@@ -64,7 +63,7 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
     }
 
     @Override
-    public void show(Activity context) {
+    public void show(Activity activity) {
         Logger.log("Adapter-Chartboost-NonRewarded", "show()");
         // If the SDK holds no cached interstitial for the location, the base class is told the ad
         // is not ready.
@@ -111,8 +110,7 @@ public class ChartboostInterstitialAdapter extends BaseAdapter<AdBase.AdSdkSetti
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
             Logger.log("Adapter-Chartboost-NonRewarded", "didFailToLoadInterstitial()");
             // Only NO_AD_FOUND is reported as no-fill; every other impression error becomes other.
-            final String cause = error == CBError.CBImpressionError.NO_AD_FOUND ? "no-fill" : "other";
-            ChartboostInterstitialAdapter.this.notifyLoadFailed(cause);
+            ChartboostInterstitialAdapter.this.notifyLoadFailed(error == CBError.CBImpressionError.NO_AD_FOUND ? "no-fill" : "other");
         }
 
         @Override

@@ -1,5 +1,5 @@
 /*
- * Wraps an Audience Network RewardedVideoAd as a rewarded interstitial. load initializes the
+ * Wraps an Audience Network RewardedVideoAd as a rewarded video. load initializes the
  * shared AudienceNetworkManager, creates a fresh ad with this class as listener and starts loading
  * it; callbacks report load, error and click. rewardEarned carries the reward: show clears it, the
  * video-complete callback sets it, and the close callback reports it to notifyClosed and clears
@@ -30,8 +30,8 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
     public boolean rewardEarned;
     public RewardedVideoAd rewardedAd;
 
-    public FacebookRewardedAdapter(Context c, String n, AdType networkType) {
-        super(c, n, networkType);
+    public FacebookRewardedAdapter(Context context, String provider, AdType adType) {
+        super(context, provider, adType);
     }
 
     @Override
@@ -59,12 +59,7 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
         // config built below carries this listener into loadAd.
         destroy(activity);
         rewardedAd = new RewardedVideoAd(activity, getPlacementId());
-        RewardedVideoAd.RewardedVideoLoadAdConfig config = rewardedAd.buildLoadAdConfig()
-                .withAdListener(
-                        FacebookRewardedAdapter.this
-                )
-                .build();
-        rewardedAd.loadAd(config);
+        rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(this).build());
     }
 
     @Override
@@ -149,13 +144,12 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
             return;
         }
 
-        RewardedVideoAd.RewardedVideoShowAdConfig config = rewardedAd.buildShowAdConfig().build();
         // The SDK's boolean result decides between the shown and the failed path.
-        if (rewardedAd.show(config)) {
+        if (rewardedAd.show(rewardedAd.buildShowAdConfig().build())) {
             super.notifyShown();
             // A positive dss value schedules a reload with that delay after a successful show; the
             // default 0 schedules none.
-            int dss = ((RewardedConfig) getConfig()).displaySeconds;
+            int dss = ((RewardedConfig) getConfig()).reloadAfterShowSeconds;
             if( dss > 0 ) scheduleReload(dss);
         } else {
             // show() returned false
@@ -168,13 +162,13 @@ public class FacebookRewardedAdapter extends BaseAdapter<AdSdkSettings> implemen
 
     public static class RewardedConfig extends AdSdkSettings {
         public String placementId;
-        public int    displaySeconds;
+        public int    reloadAfterShowSeconds;
 
         @Override
         public AdSdkSettings parse(JSONObject object) {
             placementId = object.optString("placement");
             // Defaults to 0 when "dss" is absent, which turns off the post-show reload.
-            displaySeconds = object.optInt("dss", 0);
+            reloadAfterShowSeconds = object.optInt("dss", 0);
 
             return this;
         }

@@ -1,5 +1,5 @@
 /*
- * Adapts Unity Ads placements as a rewarded interstitial. initialize initializes the shared
+ * Adapts Unity Ads placements as a rewarded video. initialize initializes the shared
  * UnityAdsManager with this adapter and the configured game id. load adds this adapter to the
  * manager's listener map under its placement id and reports the placement's current state at once,
  * unless it is WAITING. The SDK callbacks are filtered to this adapter's placement and report
@@ -31,8 +31,8 @@ public class UnityRewardedAdapter extends BaseAdapter<AdSdkSettings> implements 
      */
     public final UnityAdsManager manager = UnityAdsManager.getInstance();
 
-    public UnityRewardedAdapter(Context c, String n, AdType networkType) {
-        super(c, n, networkType);
+    public UnityRewardedAdapter(Context context, String provider, AdType adType) {
+        super(context, provider, adType);
     }
 
     @Override
@@ -53,9 +53,8 @@ public class UnityRewardedAdapter extends BaseAdapter<AdSdkSettings> implements 
     @Override
     public void load(Activity activity) {
         // Register this adapter as the listener for its placement
-        String placementId = getPlacementId();
         synchronized (manager) {
-            manager.preferredListeners.put(placementId, this);
+            manager.preferredListeners.put(getPlacementId(), this);
         }
         // The state is read once for logging and for the branches below; isReady is checked first,
         // so a ready placement reports loaded whatever the state says.
